@@ -1,0 +1,11 @@
+package com.google.jplurk.validator;
+
+import com.google.jplurk.org.apache.commons.lang.math.NumberUtils;
+
+public class PositiveIntegerValidator implements IValidator {
+
+  public boolean validate(String str) {
+    // Null or unparsable input maps to -1 and fails; "0" also fails.
+    return NumberUtils.toInt(str, -1) > 0;
+  }
+}

@@ -1,0 +1,74 @@
+package com.zaldano.android.comp;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/***
+ * An iconic ImageView, automatically scaled.
+ */
+public class AIconView extends ImageView {
+
+	/**
+	 * Kept here because onDraw needs the original bitmap size.
+	 */
+	private Bitmap bmp;
+	private int _height;
+	private int _width;
+
+	public AIconView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	public AIconView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public AIconView(Context context) {
+		super(context);
+	}
+	
+	@Override
+    protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        // Stores the spec size without checking the mode, so an UNSPECIFIED spec can give 0.
+        _width = MeasureSpec.getSize(widthMeasureSpec);
+        _height = MeasureSpec.getSize(heightMeasureSpec);
+    }    
+
+	
+	@Override
+	public void setImageBitmap(Bitmap bm) {
+		bmp = bm;
+		super.setImageBitmap(bm);
+	}    
+    
+    @SuppressLint("DrawAllocation")
+	@Override
+    protected void onDraw(Canvas canvas) {
+
+        if(bmp != null) {
+        	
+	    	// Example: a 100x100 view with a 50x200 bitmap gives ratios 2 and 0.5. The scale is 2,
+	    	// so the bitmap covers the view and its overflow is cut off.
+	    	float widthRatio = (float) _width / bmp.getWidth();
+	    	float heightRatio = (float) _height / bmp.getHeight();
+	        float scale = (widthRatio > heightRatio)? widthRatio : heightRatio;
+
+		    Matrix matrix = new Matrix();
+		    matrix.postScale(scale, scale);
+        	// Drawn straight from the origin, so the view's own scaleType and padding have no
+        	// effect.
+        	canvas.drawBitmap(bmp, matrix, null);
+
+        } else {
+        	super.onDraw(canvas);
+        }
+
+    }	
+}
