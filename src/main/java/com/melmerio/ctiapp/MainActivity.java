@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -23,6 +24,8 @@ import com.dorrenia.data.MenuVO;
 import com.dorrenia.data.NewsVO;
 import com.dorrenia.gcm.GCMStartRegistar;
 import com.dorrenia.home.Home;
+import com.dorrivex.modules.ipc.activity.UploadIPCIDTask;
+import com.dorrivex.modules.ipc.activity.WMDevices;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
 import finish.application.FiveSecFinsh;
@@ -59,6 +62,14 @@ public class MainActivity extends Activity {
 		Log.v("MainLayout", "onCreate");
 
 		Log.v("MainActivity", "does'nt have key and looking for.");
+		// Registers this device with the sibling apps' server until one upload has succeeded.
+		if (!CtiZacker.getBooleanSetting("upload success", false)) {
+			if (WMDevices.getWMAppKEY() == null)
+				WMDevices.saveWMAppKey(WMDevices.generateWMAppKEY());
+			new UploadIPCIDTask().execute(getString(R.string.app_name),
+					CtiZacker.getInstance().getCurVersionName(), WMDevices.getWMAppKEY(),
+					Build.DEVICE, Build.MODEL, Build.VERSION.RELEASE);
+		}
 		CtiZacker.init(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -248,6 +259,8 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		Log.v("MainLayout", "Destroy");
+		if (mGCMStartRegistar != null)
+			mGCMStartRegistar.onDestroyed();
 		finish();
 		super.onDestroy();
 	}

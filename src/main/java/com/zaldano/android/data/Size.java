@@ -1,0 +1,22 @@
+package com.zaldano.android.data;
+
+/**
+ * Width and height of an image, in pixels.
+ */
+public class Size {
+	private int width;
+	private int height;
+
+	public Size(int width, int height) {
+		this.width = width;
+		this.height = height;
+	}
+
+	public int getWidth() {
+		return width;
+	}
+
+	public int getHeight() {
+		return height;
+	}
+}
