@@ -89,8 +89,8 @@ public class TopToDownCloseListener implements View.OnTouchListener {
 						_handlerView = (View) v.getParent();
 						_moveDelayMS = 20;
 						// Per-step distance for about 300 ms in 20 ms steps, i.e. 15 steps; e.g.
-						// top 150 gives 10 px per step. Integer division gives 0 for top under 15.
-						_moveRange = top / (totalMoveTime / _moveDelayMS);
+						// top 150 gives 10 px per step, and at least 1 px so a short drag settles.
+						_moveRange = Math.max(1, top / (totalMoveTime / _moveDelayMS));
 						MoveUp();
 					} else {
 						new ClearWebView(mWebView);

@@ -49,10 +49,10 @@ public class CategoryUpdateService extends IntentService {
 							                           mFliePath.getFileName());
 				} catch (Exception e) {
 					e.printStackTrace();
+					result = null;
 				}
 				
-				// A failed read leaves the previous result in place, or an empty list on the first
-				// run, where get(0) throws.
+				// null when the file is missing or could not be read.
 				if(result != null) {
 					ArrayList<AllSubscribeVO> tempList = (ArrayList<AllSubscribeVO>) result.get(0);
 					for (int i = 0; i < tempList.size(); i++) {

@@ -429,10 +429,10 @@ public class LatestListViewAdapter extends BaseAdapter{
 			for( int i = 0 ; i< UserRecord.getInstance().getUserRecord().size() ; i++ ){
 				for( int j = 0 ; j < AllCategoryList.size() ; j++ ){
 					if( UserRecord.getInstance().getUserRecord().get(i).equals(AllCategoryList.get(j).getName()) ){
-						// Inserting at index i requires the earlier names to have each matched
-						// exactly once; a name with no match or several matches shifts the later
-						// positions or can throw IndexOutOfBoundsException.
-						recordList.add(i , AllCategoryList.get(j)); 
+						// Appended in record order; a name that matches nothing is skipped, and
+						// only its first match is taken.
+						recordList.add(AllCategoryList.get(j));
+						break;
 					}
 				}
 			}

@@ -34,6 +34,7 @@ public class NewsList {
 	 * layout's height for the index bar.
 	 */
 	private static int INDEX_HIGHT;
+	private int mIndexBaseHeight;
 	private String CurCName="";
 	
 	public 	NewsList(){
@@ -73,6 +74,7 @@ public class NewsList {
 	
 	public void setNewsList(ArrayList<SortNewsVO> newslist){
 		RelativeLayout.LayoutParams HLVParentParams;
+		INDEX_HIGHT = mIndexBaseHeight;
 		
 		// A single subcategory with an empty name means there is no real subcategory, so the strip
 		// collapses to zero height.
@@ -85,8 +87,8 @@ public class NewsList {
 			mHLVParent.setVisibility(View.GONE);
 			
 			
-			// The 70 the strip gave up is added to the index bar. This adds to the shared value on
-			// every such call, so calling it again keeps making the bar taller.
+			// The 70 the strip gave up is added to the index bar, on top of the layout's own
+			// height, which every call starts from.
 			INDEX_HIGHT = INDEX_HIGHT + 70;
 			RelativeLayout.LayoutParams IndexParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -151,6 +153,7 @@ public class NewsList {
 		// Reading the height from the XML layout params requires the layout to give a fixed
 		// height; a match_parent or wrap_content value would come back negative.
 		INDEX_HIGHT = mIndexParent.getLayoutParams().height;
+		mIndexBaseHeight = INDEX_HIGHT;
 		
 		mNewsPager.setOnTouchListener(
 		                new NewsListTouchListener(mNewsListLayout,mNewsPager));

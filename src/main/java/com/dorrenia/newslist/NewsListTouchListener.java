@@ -65,15 +65,14 @@ public class NewsListTouchListener implements View.OnTouchListener {
 						
 						// Released less than 200px down, the layout animates back to the top.
 						// Moving top px in 300ms at 20ms steps gives 15 steps; for example, top
-						// 150 moves 10px per step. Integer division means a top below 15 gives a
-						// step of 0.
+						// 150 moves 10px per step, and at least 1px so a short drag settles.
 						if(top < 200){
 							move = top;
 							
 							_handlerView = mViewGroup;
 							_moveDelayMS = 20;
 							
-							_moveRange = move / (duration / _moveDelayMS);
+							_moveRange = Math.max(1, move / (duration / _moveDelayMS));
 							MoveUp();
 						}else{
 							// Released further down, the layout plays the exit animation and is

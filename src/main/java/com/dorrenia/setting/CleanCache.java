@@ -62,16 +62,14 @@ public class CleanCache {
 						file.delete();
 					}
 				}
-				// fileList() and databaseList() are re-read on every pass, so each deletion
-				// shortens the list while the index keeps rising and roughly every other entry is
-				// skipped.
-				for (int f = 0; f < CtiZacker.getAppContext().fileList().length; f++) {
-					CtiZacker.getAppContext().deleteFile(
-							CtiZacker.getAppContext().fileList()[f]);
+				// Each list is read once, so deleting does not shift the entries still to come.
+				String[] files = CtiZacker.getAppContext().fileList();
+				for (int f = 0; f < files.length; f++) {
+					CtiZacker.getAppContext().deleteFile(files[f]);
 				}
-				for (int f = 0; f < CtiZacker.getAppContext().databaseList().length; f++) {
-					CtiZacker.getAppContext().deleteDatabase(
-							CtiZacker.getAppContext().databaseList()[f]);
+				String[] databases = CtiZacker.getAppContext().databaseList();
+				for (int f = 0; f < databases.length; f++) {
+					CtiZacker.getAppContext().deleteDatabase(databases[f]);
 				}
 				ImageLoader.getInstance().clearDiskCache();
 				ImageLoader.getInstance().clearMemoryCache();

@@ -100,8 +100,7 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 
 	// 得到當前cache大小
 	private String getCurCacheSize() {
-		// The disk scans go one level deep only. In a plain-file branch the sum is overwritten
-		// with "=" instead of added to.
+		// The disk scans go one level deep only.
 		String[] FilePath = { CtiZacker.getInstance().getCacheDirPath(),
 				ImageLoader.getInstance().getDiskCache().getDirectory()
 						.getPath() };
@@ -114,24 +113,23 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 					length += new File(file, children[j]).length();
 				}
 			} else if (file.isFile()) { // 如果是檔案則直接算大小
-				length = file.length();
+				length += file.length();
 			}
 		}
 		for (int f = 0; f < CtiZacker.getAppContext().fileList().length; f++) {
-			// fileList and databaseList return bare names, so these File objects resolve against
-			// the working directory, not the app's files or databases folders.
-			File file = new File(CtiZacker.getAppContext().fileList()[f]);
+			// fileList and databaseList return bare names, resolved in the app's own folders.
+			File file = CtiZacker.getAppContext().getFileStreamPath(CtiZacker.getAppContext().fileList()[f]);
 			if (file.isDirectory()) { // 如果file是一個資料夾
 				String[] children = file.list(); // 遍歷該資料夾下面的所有寫作，並計算總容量
 				for (int j = 0; j < children.length; j++) {
 					length += new File(file, children[j]).length();
 				}
 			} else if (file.isFile()) { // 如果是檔案則直接算大小
-				length = file.length();
+				length += file.length();
 			}
 		}
 		for (int f = 0; f < CtiZacker.getAppContext().databaseList().length; f++) {
-			File file = new File(
+			File file = CtiZacker.getAppContext().getDatabasePath(
 					CtiZacker.getAppContext().databaseList()[f]);
 			if (file.isDirectory()) { // 如果file是一個資料夾
 				String[] children = file.list(); // 遍歷該資料夾下面的所有寫作，並計算總容量
@@ -139,7 +137,7 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 					length += new File(file, children[j]).length();
 				}
 			} else if (file.isFile()) { // 如果是檔案則直接算大小
-				length = file.length();
+				length += file.length();
 			}
 		}
 		// cache裡的bitmap
@@ -156,10 +154,10 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);
 		int i = 0;
-		// Integer division drops the remainder at each step, so two fraction digits never appear:
-		// 1,572,864 bytes gives 1536 then 1, shown as "1MB".
-		while (length / 1024 > 0) {
-			length = length / 1024;
+		// Divided as a double, so fractions survive: 1,572,864 bytes is shown as "1.5MB".
+		double size = length;
+		while (size >= 1024) {
+			size = size / 1024;
 			i++;
 		}
 		String data = "";
@@ -174,7 +172,7 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 		}
 		return CtiZacker.getInstance().getActivity().getResources()
 				.getString(R.string.current_cache_size)
-				+ nf.format(length) + data;
+				+ nf.format(size) + data;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.dorrenia.setting;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -69,7 +70,9 @@ public class SettingOnItemClickListener implements
 			// 介紹頁面
 		} else if (position == 4) {
 			// Unlike the other pages, Intro has no tag check, so its layout is added to the main
-			// layout on every click.
+			// layout on every click; Back only hides it, so it leaves its old place first.
+			if (mIntro.getLayout().getParent() != null)
+				((ViewGroup) mIntro.getLayout().getParent()).removeView(mIntro.getLayout());
 			mIntro.getLayout().setTag("introduction");
 			// "is intro show or not" defaults to true; when false the "don't show again" option is
 			// hidden.

@@ -44,10 +44,10 @@ public class MainHandler extends Handler {
 						mFliePath.getFileName());
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
-			// A failed read keeps the earlier result, which may be another type's list. It is null
-			// only if readFile returned null.
+			// null when the file is missing or could not be read.
 			if (result != null) {
 				mCoverImgURL = (String) result.get(0);
 				mMenuList = (ArrayList<MenuVO>) result.get(1);
@@ -85,6 +85,7 @@ public class MainHandler extends Handler {
 						mFliePath.getFileName());
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 
 			if (result != null) {

@@ -16,10 +16,9 @@ import com.dorrenia.backgournd_update.UpdateService;
 public class NetRecceiver extends BroadcastReceiver{
 
 	/**
-	 * This is per instance, and a manifest-declared receiver gets a new instance per broadcast, so
-	 * the flag only dedupes within one instance.
+	 * Static, because a manifest-declared receiver gets a new instance per broadcast.
 	 */
-	private boolean isConnect = false;
+	private static boolean isConnect = false;
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
