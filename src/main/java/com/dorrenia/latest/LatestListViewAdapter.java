@@ -118,7 +118,7 @@ public class LatestListViewAdapter extends BaseAdapter{
 		
 		// The receiver is registered on the application context, so it lives beyond any single
 		// activity; it is also handed to CtiZacker.addReceiver.
-		UserRecord.getInstance().setRegister("latest");
+		UserRecord.getInstance().setRegister("Subscribe");
 		CtiZacker.getInstance().getApplicationContext().registerReceiver(LatestReceiver,
 				new IntentFilter("Subscribe"));
 		CtiZacker.getInstance().addReceiver(LatestReceiver);

@@ -43,6 +43,7 @@ public abstract class AppTestBase {
 		setStatic("com.melmerio.ctiapp.CtiZackerController", "instance", null);
 		setStatic("com.melmerio.ctiapp.MainActivity", "mCover", null);
 		setStatic("finish.application.FiveSecFinsh", "DOUBLE_CLICK_BACK_KEY", 0);
+		setStatic("com.zaldano.android.app.App", "cacheDir", null);
 	}
 
 	@After
