@@ -38,6 +38,8 @@ public class GenerateChildWebView{
 			}
 		});
 		
+		// MainActivity looks its children up by tag, so each must carry one.
+		child_View.setTag("child webview");
 		MainLayout.addView(child_View);
 		if(CtiZacker.isNetworkAvailable()){
 			lytDisconnection.setVisibility(View.GONE);

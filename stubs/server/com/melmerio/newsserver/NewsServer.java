@@ -14,7 +14,8 @@
  *   GET  /api/News/Category?id=N        data/categoryN.json  (FileHelper data type 1004), N = 1..5
  *        (also /api/News/Category%3Fid%3DN: NetHelper.downloadSaveFile URL-encodes the last
  *        path segment, query included)
- *   GET  /m/news/<id>, /m/web/<n>, /m/..., /m/Customer/contact, /Complain.aspx, /
+ *   GET  /m/news/<id>, /m/web/<n> (and their desktop forms /news/<id>, /web/<n>), /m/...,
+ *        /m/Customer/contact, /Complain.aspx, /
  *        small HTML pages with <title>, <meta name="description">, <meta property="og:image">
  *   GET  /images/....png|.jpg|.jpeg|.gif  a 64x64 solid-colour PNG (colour from the path)
  *   POST /WS/DeviceApnsService.asmx/Receive_gcm_DeviceApns[_V201503]
@@ -357,7 +358,7 @@ public final class NewsServer {
                 send(ex, 404, "text/plain; charset=utf-8", "not found");
             }
         } else if (lower.startsWith("/m/") || lower.equals("/m") || lower.equals("/")
-                || lower.equals("/complain.aspx")) {
+                || lower.equals("/complain.aspx") || lower.startsWith("/news/") || lower.startsWith("/web/")) {
             send(ex, 200, "text/html; charset=utf-8", page(method, host, path));
         } else {
             send(ex, 404, "text/plain; charset=utf-8", "not found");
@@ -502,7 +503,7 @@ public final class NewsServer {
      * /m/web/<n> with its menu or category name ("網頁 <n>" if unknown).
      */
     public static String pageTitle(String path) {
-        String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+        String p = desktopToMobile(path);
         if (p.startsWith("/m/news/")) {
             String id = p.substring("/m/news/".length());
             String t = newsTitles().get(id);
@@ -522,9 +523,15 @@ public final class NewsServer {
         return "新聞網";
     }
 
+    /** A desktop page (/news/<id>, /web/<n>) is the same page as its mobile one, without a trailing slash. */
+    private static String desktopToMobile(String path) {
+        String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+        return p.startsWith("/news/") || p.startsWith("/web/") ? "/m" + p : p;
+    }
+
     /** The og:image of a page's path (an image this server serves). */
     public static String pageImage(String path) {
-        String p = path.endsWith("/") && path.length() > 1 ? path.substring(0, path.length() - 1) : path;
+        String p = desktopToMobile(path);
         if (p.startsWith("/m/news/")) {
             return WWW + "/images/news/" + p.substring("/m/news/".length()) + ".jpg";
         }
