@@ -14,6 +14,7 @@ import com.melmerio.newsserver.NewsServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
+import java.net.ResponseCache;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public abstract class AppTestBase {
 		setStatic("com.melmerio.ctiapp.MainActivity", "mCover", null);
 		setStatic("finish.application.FiveSecFinsh", "DOUBLE_CLICK_BACK_KEY", 0);
 		setStatic("com.zaldano.android.app.App", "cacheDir", null);
+		ResponseCache.setDefault(null);
 	}
 
 	@After

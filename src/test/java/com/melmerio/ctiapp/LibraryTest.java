@@ -49,7 +49,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.net.ResponseCache;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -104,12 +103,8 @@ public class LibraryTest extends AppTestBase {
 
 		// downloadBitmap installs the disk response cache: the second load is served from it.
 		String url = NewsServer.WWW + "/images/library/cached.png";
-		try {
-			assertNotNull(NetHelper.downloadBitmap(url));
-			assertNotNull(NetHelper.downloadBitmap(url));
-		} finally {
-			ResponseCache.setDefault(null);
-		}
+		assertNotNull(NetHelper.downloadBitmap(url));
+		assertNotNull(NetHelper.downloadBitmap(url));
 		assertEquals(1, server.requests().stream().filter(r -> r.endsWith("/images/library/cached.png")).count());
 	}
 

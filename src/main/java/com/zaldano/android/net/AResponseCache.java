@@ -23,15 +23,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps GET responses on disk under the app cache dir, one body file and one header file per URL
- * (named by the URL's md5), and answers later requests for the same URL from them.
+ * Keeps image responses to GET on disk under the app cache dir, one body file and one header file
+ * per URL (named by the URL's md5), and answers later requests for the same URL from them.
  */
 public class AResponseCache extends ResponseCache {
 
 	private static File dir() {
-		File dir = new File(App.getCacheDirPath() + "responses");
-		dir.mkdirs();
-		return dir;
+		return new File(App.getCacheDirPath() + "responses");
 	}
 
 	@Override
@@ -67,8 +65,11 @@ public class AResponseCache extends ResponseCache {
 
 	@Override
 	public CacheRequest put(URI uri, URLConnection conn) throws IOException {
-		if (conn.getHeaderField(null) == null || !conn.getHeaderField(null).contains(" 200"))
+		// Only images are kept: the cache serves bitmaps, not data that must stay fresh.
+		if (conn.getHeaderField(null) == null || !conn.getHeaderField(null).contains(" 200")
+				|| conn.getContentType() == null || !conn.getContentType().startsWith("image/"))
 			return null;
+		dir().mkdirs();
 		final File body = new File(dir(), DataHelper.md5(uri.toString()));
 		final File head = new File(dir(), DataHelper.md5(uri.toString()) + ".h");
 		StringBuilder lines = new StringBuilder();
