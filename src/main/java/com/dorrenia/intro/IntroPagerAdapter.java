@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melmerio.ctiapp.CtiZacker;
 import com.melmerio.ctiapp.R;
 
 /**
@@ -22,7 +21,7 @@ public class IntroPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView page = new ImageView(CtiZacker.getInstance().getActivity());
+		ImageView page = new ImageView(container.getContext());
 		page.setScaleType(ImageView.ScaleType.FIT_XY);
 		page.setImageResource(PAGES[position]);
 		container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT,
