@@ -32,11 +32,15 @@ public class AResponseCache extends ResponseCache {
 		return new File(App.getCacheDirPath() + "responses");
 	}
 
+	private static File file(URI uri, String suffix) {
+		return new File(dir(), DataHelper.md5(uri.toString()) + suffix);
+	}
+
 	@Override
 	public CacheResponse get(URI uri, String method, Map<String, List<String>> requestHeaders)
 			throws IOException {
-		final File body = new File(dir(), DataHelper.md5(uri.toString()));
-		final File head = new File(dir(), DataHelper.md5(uri.toString()) + ".h");
+		final File body = file(uri, "");
+		final File head = file(uri, ".h");
 		if (!"GET".equals(method) || !body.exists() || !head.exists())
 			return null;
 		final Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
@@ -70,8 +74,8 @@ public class AResponseCache extends ResponseCache {
 				|| conn.getContentType() == null || !conn.getContentType().startsWith("image/"))
 			return null;
 		dir().mkdirs();
-		final File body = new File(dir(), DataHelper.md5(uri.toString()));
-		final File head = new File(dir(), DataHelper.md5(uri.toString()) + ".h");
+		final File body = file(uri, "");
+		final File head = file(uri, ".h");
 		StringBuilder lines = new StringBuilder();
 		for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
 			for (String value : header.getValue()) {
