@@ -108,6 +108,7 @@ public class Cover {
 			Log.v(TAG, "Cover imgURL: " + mCoverVO.getImageURL());
 			ImageLoader.getInstance().displayImage(mCoverVO.getImageURL(), CoverImg, getOption());
 			mCoverURL = mCoverVO.getURL();
+			CoverLayout.setOnTouchListener(new CoverOnTouchListener(Cover.this, mCoverURL));
 		}
 	};
 

@@ -111,9 +111,6 @@ public class UserRecord {
             setUserRecord(temp);
         }
 
-        if (temp.isEmpty() || temp.size() == 0)
-            temp = null;
-
         return temp;
     }
 

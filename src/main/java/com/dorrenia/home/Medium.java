@@ -30,7 +30,12 @@ public class Medium {
         init(newslist);
 
 
+        setWebURLList(menulist);
+    }
+
+    public void setWebURLList(ArrayList<MenuVO> menulist) {
         //webview url
+        WebURLList.clear();
         for (int i = 0; i < menulist.size(); i++) {
             WebURLList.add(i, menulist.get(i).getURL());
         }

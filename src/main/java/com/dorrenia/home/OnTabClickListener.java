@@ -38,6 +38,7 @@ public class OnTabClickListener implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             Bundle data = intent.getExtras();
             mMenuList = (ArrayList<MenuVO>) data.get("tab");
+            mMedium.setWebURLList(mMenuList);
         }
     };
 

@@ -36,6 +36,7 @@ public class Tab {
 	private OnTabClickListener Listener;
 	
 	private int MenuSize = 0;
+	private int RedID;
 	
 	/**
 	 * Copies each menu's on-icon URL, off-icon URL and name into parallel lists indexed like the
@@ -90,6 +91,7 @@ public class Tab {
 	 * below MenuSize makes the list lookups throw.
 	 */
 	public void setRedView(int ID) {
+		RedID = ID;
 		switch(ID) {
 			case R.id.tab_new:
 				mTabNewIcon.setImageResource(R.drawable.tab_new_on);
@@ -234,7 +236,17 @@ public class Tab {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			ArrayList list = (ArrayList) intent.getExtras().get("tab");
+			ArrayList<MenuVO> list = (ArrayList<MenuVO>) intent.getExtras().get("tab");
+			// The new menus fill the web slots the tab bar already has, keeping the highlight.
+			for(int i=0; i < MenuSize && i < list.size(); i++)
+			{
+				WebIconOnURL.set(i, list.get(i).getIconOn());
+				WebIconOffURL.set(i, list.get(i).getIconOff());
+				WebName.set(i, list.get(i).getName());
+				mTabWebTxtList.get(i).setText(WebName.get(i));
+			}
+			setDefault();
+			setRedView(RedID);
 		}
 	};
 	private ArrayList<String> WebIconOnURL = new ArrayList<String>();

@@ -9,6 +9,7 @@ import com.melmerio.ctiapp.CtiZacker;
 import com.melmerio.ctiapp.MainActivity;
 import com.melmerio.ctiapp.R;
 import com.dorrenia.animListener.ViewVisibleAnimListener;
+import com.dorrenia.data.CategoryVO;
 import com.dorrenia.file.UserRecord;
 
 import java.util.List;
@@ -44,11 +45,12 @@ public class ArrangeSubcribe {
 
       @Override
       public void onClick(View v) {
-        // The stored position indexes this record list, so it must match the order the grid or
-        // list was built from.
-        List<String> recordList = UserRecord.getInstance().getUserRecord();
+        // The stored position indexes the tiles, which LatestListViewAdapter.getRecord builds
+        // from the record's names that match a category; the "+" tile after them holds none.
+        List<CategoryVO> recordList = LatestListViewAdapter.getRecord();
         // 抓Name當搜尋依據
-        UserRecord.getInstance().removeCategory(recordList.get(getCurPosition()));
+        if (getCurPosition() < recordList.size())
+          UserRecord.getInstance().removeCategory(recordList.get(getCurPosition()).getName());
         MainActivity.setMainLayoutVisibility("arrange", View.GONE);
 
       }

@@ -27,7 +27,7 @@ public class LatestItemLongClick implements View.OnLongClickListener {
       MainActivity.setMainLayoutVisibility("arrange", View.VISIBLE);
     }
 
-    // The tag must be an Integer index into the user record list used by Delete.
+    // The tag must be an Integer index into the tiles, which Delete maps to a category.
     mArrangeSubcribe.setCurPosition((Integer) v.getTag());
 
     return true;

@@ -310,6 +310,7 @@ public class LatestListViewAdapter extends BaseAdapter{
 						// The dynamic tile stays hidden until its image loads; DynIconLoadListenr
 						// receives both tiles so it can switch between them.
 						DYNCOL[i].setVisibility(View.GONE);
+						DYNNAME[i].setVisibility(View.VISIBLE);
 						DYNCOL[i].setTag( (position-1) * 3 +i );
 						DYNCOL[i].setLongClickable(true);
 						DYNCOL[i].setClickable(true);
@@ -412,7 +413,7 @@ public class LatestListViewAdapter extends BaseAdapter{
 	 * Returns the categories named in the user record, in record order, matched against content
 	 * and brand lists; with no record the content list itself is returned.
 	 */
-	private ArrayList<CategoryVO> getRecord(){
+	static ArrayList<CategoryVO> getRecord(){
 		
 		ArrayList<CategoryVO> recordList = new ArrayList<CategoryVO>();
 		

@@ -75,11 +75,12 @@ public class SortNewsHandler extends Handler {
 						mFliePath.getDirPath(), mFliePath.getFileName());
 			} catch (Exception e) {
 				e.printStackTrace();
+				result = null;
 			}
 		}
 		
-		// result is a field, so for a data type other than 1004, or after a failed read, the list
-		// from an earlier message is shown again.
+		// result is a field, so for a data type other than 1004 the list from an earlier message
+		// is shown again.
 		if(result!=null)
 		{
 			

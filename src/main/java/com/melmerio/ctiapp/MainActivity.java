@@ -114,8 +114,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Called from MainHandler after the cover data is read. Cover is added last, so it sits above
-	 * Home.
+	 * Called from MainHandler after the cover data is read. Home and Cover go right above the
+	 * splash, Cover over Home, so an intro that Cover adds at once still stands above both.
 	 */
 	public static void init(String coverImgURL,
 			ArrayList<MenuVO> menuList, ArrayList<NewsVO> newsList,
@@ -126,14 +126,14 @@ public class MainActivity extends Activity {
 		Log.v("MainLayout", "newsList: " + coverURL);
 		mCover = new Cover(CtiZacker.getAppContext(), coverImgURL, coverURL);
 		mHome = new Home(menuList, newsList);
-		mMainLayout.addView(mHome.getHomeLayout(), mMainLayout.getLayoutParams());
+		mMainLayout.addView(mHome.getHomeLayout(), 1, mMainLayout.getLayoutParams());
 		mMainLayout
-				.addView(mCover.getCoverLayout(), mMainLayout.getLayoutParams());
+				.addView(mCover.getCoverLayout(), 2, mMainLayout.getLayoutParams());
 
 		// Opens a url from a push notification that launched the activity. The url arrives wrapped
-		// in a Bundle under the "url" extra.
+		// in a Bundle under the "url" extra; a push without one opens nothing.
 		if (mintent.hasExtra("url")) {
-			String url = mintent.getBundleExtra("url").getString("url");
+			String url = mintent.getBundleExtra("url").getString("url", "");
 
 			// Only http or https links are opened in the in-app web view.
 			if (!url.equals("") && isWebUrl(url)) {
@@ -225,7 +225,7 @@ public class MainActivity extends Activity {
 		setIntent(intent);
 
 		if (getIntent().hasExtra("url")) {
-			String url = getIntent().getBundleExtra("url").getString("url");
+			String url = getIntent().getBundleExtra("url").getString("url", "");
 
 			if (!url.equals("") && isWebUrl(url)) {
 				Log.d("Main onNewIntent: url : ", "" + url);

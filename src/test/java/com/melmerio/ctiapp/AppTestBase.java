@@ -3,6 +3,7 @@ package com.melmerio.ctiapp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,7 +62,11 @@ public abstract class AppTestBase {
 
 	/** Starts MainActivity and waits until the splash is gone and Home and Cover show. */
 	protected MainActivity startApp() {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		return startApp(null);
+	}
+
+	protected MainActivity startApp(Intent intent) {
+		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
 		activity = controller.get();
 		waitFor(() -> MainActivity.getCover() != null && screen("Splash").getVisibility() == View.GONE);
 		return activity;

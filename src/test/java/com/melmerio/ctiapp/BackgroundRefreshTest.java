@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dorrenia.backgournd_update.CategoryUpdateService;
 import com.dorrenia.backgournd_update.UpdateService;
@@ -80,6 +84,8 @@ public class BackgroundRefreshTest extends AppTestBase {
 
 		server.override("/api/Home/CoverV2", NewsServer.dataFile("cover.json")
 				.replace("/images/cover/cover.jpg", "/images/cover/new.jpg")
+				.replace("/m/web/0\"", "/m/web/90\"").replace("/m/web/1\"", "/m/web/91\"")
+				.replace("影音", "新影音").replace("video_off", "new_off").replace("video_on", "new_on")
 				.replace("頭條焦點 1", "新焦點"));
 		server.override("/api/Home/SubscribePackage", NewsServer.dataFile("subscribe.json")
 				.replace("\"國際\"", "\"全球\""));
@@ -95,6 +101,21 @@ public class BackgroundRefreshTest extends AppTestBase {
 		assertNotNull(findText(screen("Home"), "新焦點"));
 		assertNull(findText(screen("Home"), "國際"));
 		assertTrue(server.fetched("api.newsapp.example /api/Home/SubscribePackage"));
+
+		// The cover opens its new link; the web tabs show the new menus and load their URLs.
+		View cover = screen("Cover");
+		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+		cover.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
+		assertEquals("http://www.newsportal.example/m/web/90", shadowOf(activity).getNextStartedActivity().getDataString());
+		waitFor(() -> server.fetched("www.newsportal.example /images/menu/new_off.png"));
+		TextView web0 = screen("Home").findViewById(R.id.tab_web0_txt);
+		assertEquals("新影音", web0.getText().toString());
+		screen("Home").findViewById(R.id.tab_web0).performClick();
+		assertEquals("新影音", ((TextView) screen("Home").findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals(Color.parseColor("#DA251D"), web0.getCurrentTextColor());
+		waitFor(() -> server.fetched("www.newsportal.example /images/menu/new_on.png"));
+		assertEquals("http://www.newsportal.example/m/web/91",
+				shadowOf(StartupTest.firstWebView(screen("Home").findViewWithTag("Webview0"))).getLastLoadedUrl());
 	}
 
 	private void corruptCache(String file, String failPath) throws Exception {

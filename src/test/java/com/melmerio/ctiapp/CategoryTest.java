@@ -72,6 +72,20 @@ public class CategoryTest extends TileTestBase {
 		assertEquals(Arrays.asList("生活", "娛樂", "國際"), UserRecord.getInstance().getUserRecord());
 	}
 
+	/** With a stale name in the record, delete takes the tile's own category; "+" holds none. */
+	@Test
+	public void deleteRemovesTheLongPressedTilesCategory() {
+		CtiZacker.saveSetting("user_subscribe", "[\"已停刊\",\"財經\",\"國際\"]");
+		startApp();
+		tile(1).performLongClick();
+		screen("arrange").findViewById(R.id.delete).performClick();
+		assertEquals(Arrays.asList("已停刊", "財經"), UserRecord.getInstance().getUserRecord());
+		runRecordUpdates();
+		tile(1).performLongClick();
+		screen("arrange").findViewById(R.id.delete).performClick();
+		assertEquals(Arrays.asList("已停刊", "財經"), UserRecord.getInstance().getUserRecord());
+	}
+
 	/** A recorded name that no category has is skipped; the others keep the record's order. */
 	@Test
 	public void recordNameWithoutCategoryIsSkipped() {

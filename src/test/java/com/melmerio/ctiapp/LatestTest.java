@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrenia.file.UserRecord;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 5: the Latest page's news pager and category tiles. */
-public class LatestTest extends AppTestBase {
+public class LatestTest extends TileTestBase {
 
 	@Test
 	public void pagerTurnsAndOpensNewsTilesFollowTheRecord() {
@@ -68,5 +69,16 @@ public class LatestTest extends AppTestBase {
 		WebView page = ((PullToRefreshWebView) pages.findViewWithTag(1).findViewById(R.id.pull_refresh_webview))
 				.getRefreshableView();
 		assertEquals("http://www.newsportal.example/m/news/9002", shadowOf(page).getLastLoadedUrl());
+	}
+
+	/** An image category put where "+" stood shows its name on the image tile. */
+	@Test
+	public void imageTileInThePlusSlotShowsItsName() {
+		CtiZacker.saveSetting("user_subscribe", "[\"財經\"]");
+		startApp();
+		UserRecord.getInstance().addCategory("政治");
+		runRecordUpdates();
+		waitFor(() -> tile(1) != null && tile(1).getId() == R.id.dynColn1);
+		assertNotNull(findText(tile(1), "政治"));
 	}
 }

@@ -87,7 +87,15 @@ public class LibraryTest extends AppTestBase {
 		assertTrue(server.registeredTokens().contains("t1"));
 
 		SynchronousDownloader downloader = new SynchronousDownloader();
-		assertEquals(page, downloader.downloadString(NewsServer.WWW + "/m/web/1"));
+		String[] got = { null };
+		Thread download = new Thread(() -> got[0] = downloader.downloadString(NewsServer.WWW + "/m/web/1"));
+		boolean seenBusy = false;
+		download.start();
+		while (download.isAlive())
+			seenBusy |= downloader.isBusy();
+		assertTrue(seenBusy);
+		assertFalse(downloader.isBusy());
+		assertEquals(page, got[0]);
 		File dir = new File(App.getCacheDirPath(), "lib");
 		assertTrue(downloader.downloadSaveFile("http://api.newsapp.example/api/News/Category?id=2", dir.getPath(), "c2"));
 		assertEquals(NewsServer.dataFile("category2.json"), text(new File(dir, "c2")));
@@ -214,6 +222,7 @@ public class LibraryTest extends AppTestBase {
 		assertEquals(13, AppConfig.getUselessCategoryList().size());
 
 		assertEquals("d63dccc3b494b1ac2f92de7da48f6376", DataHelper.md5("news-2"));
+		assertEquals("http://i.ytimg.com/vi/abc123/0.jpg", DataHelper.parseYoutubeImage("http://youtu.be/abc123"));
 		assertEquals(".jpg", DataHelper.parseExtension("a.b/c.jpg"));
 		assertEquals("", DataHelper.parseExtension("readme"));
 		assertEquals("<B>粗</B>文字", DataHelper.stripHTMLTag("<p class=\"x\"><B>粗</B>文字</p><br/>"));

@@ -92,4 +92,19 @@ public class PushTest extends AppTestBase {
 		idle();
 		assertEquals(second, loadedUrl());
 	}
+
+	/** A push without a url opens nothing, at start or while running; its sound is the app's. */
+	@Test
+	public void pushWithoutUrlOpensNothingAndPlaysTheAppsSound() throws Exception {
+		runGcm(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("alert", "颱風警報")
+				.putExtra("sound", "Ding.OGG").putExtra("badge", "1"));
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+		assertTrue(app.getContentResolver().openInputStream(n.sound).read() >= 0);
+		Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+		startApp(tap);
+		assertNull(screen("WebView"));
+		controller.newIntent(tap);
+		idle();
+		assertNull(screen("WebView"));
+	}
 }

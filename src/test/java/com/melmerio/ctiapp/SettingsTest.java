@@ -12,9 +12,15 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melmerio.newsserver.NewsServer;
+import com.zaldano.android.net.NetHelper;
+
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -61,6 +67,7 @@ public class SettingsTest extends AppTestBase {
 		write("b", 10);
 		activity.openOrCreateDatabase("a.db", 0, null).close();
 		activity.openOrCreateDatabase("b.db", 0, null).close();
+		NetHelper.downloadBitmap(NewsServer.WWW + "/images/share.png"); // as a WeChat share does
 		click(rows, 2);
 		assertEquals(View.VISIBLE, clean.getVisibility());
 		clean.findViewById(R.id.delete_sure).performClick();
@@ -68,6 +75,9 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(View.GONE, clean.getVisibility());
 		assertEquals("[]", Arrays.toString(activity.fileList()));
 		assertEquals("[]", Arrays.toString(activity.databaseList()));
+		try (Stream<Path> left = Files.walk(activity.getCacheDir().toPath())) {
+			assertEquals(0, left.filter(Files::isRegularFile).count());
+		}
 		assertEquals("目前快取：0Byte", info(rows, 2));
 
 		// the size sums the files of the app's files dir and keeps fractions

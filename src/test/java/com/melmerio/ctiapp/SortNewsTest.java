@@ -70,6 +70,21 @@ public class SortNewsTest extends TileTestBase {
 		assertEquals(View.GONE, news.getVisibility());
 	}
 
+	@Test
+	public void unreadableCategoryShowsNoNetworkImage() {
+		startApp();
+		tile(1).performClick();
+		View news = screen("Sort news");
+		waitFor(() -> news.findViewById(R.id.news_list).getVisibility() == View.VISIBLE);
+		activity.onBackPressed();
+		server.override("/api/News/Category?id=3", "{\"broken");
+		tile(2).performClick();
+		waitFor(() -> server.fetched("api.newsapp.example /api/News/Category?id=3"));
+		BackgroundRefreshTest.drainTasks();
+		assertEquals(View.VISIBLE, news.findViewById(R.id.no_network).getVisibility());
+		assertEquals(View.GONE, news.findViewById(R.id.news_list).getVisibility());
+	}
+
 	/** 娛樂 has one subcategory named "": the strip hides and the index bar grows by its 70 once. */
 	@Test
 	public void categoryWithoutSubcategoriesKeepsIndexBarHeight() {

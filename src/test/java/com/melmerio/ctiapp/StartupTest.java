@@ -84,11 +84,7 @@ public class StartupTest extends AppTestBase {
 		assertNull(screen("introduction"));
 
 		// the next start shows no intro
-		controller.pause().stop().destroy();
-		setStatic("com.dorrenia.file.UserRecord", "instance", null);
-		setStatic("com.melmerio.ctiapp.CtiZackerController", "instance", null);
-		setStatic("com.melmerio.ctiapp.MainActivity", "mCover", null);
-		startApp();
+		restartApp();
 		idle();
 		assertNull(screen("introduction"));
 
@@ -103,6 +99,33 @@ public class StartupTest extends AppTestBase {
 		assertNull(findText(intro, "不再顯示"));
 		findText(intro, "略過").performClick();
 		assertNull(screen("introduction"));
+	}
+
+	private void restartApp() throws Exception {
+		controller.pause().stop().destroy();
+		setStatic("com.dorrenia.file.UserRecord", "instance", null);
+		setStatic("com.melmerio.ctiapp.CtiZackerController", "instance", null);
+		setStatic("com.melmerio.ctiapp.MainActivity", "mCover", null);
+		startApp();
+	}
+
+	private static void assertIntroOnTop() {
+		ViewGroup main = MainActivity.getMainLayout();
+		assertEquals("introduction", main.getChildAt(main.getChildCount() - 1).getTag());
+	}
+
+	/** Cover finishes at once without a cover image, or with the image already in memory. */
+	@Test
+	public void introStandsAboveHomeAndCoverWhenTheCoverIsDoneAtOnce() throws Exception {
+		server.failPaths().add("/api/Home/CoverV2");
+		startApp();
+		assertIntroOnTop();
+		server.failPaths().clear();
+		restartApp();
+		idle();
+		assertIntroOnTop();
+		restartApp();
+		assertIntroOnTop();
 	}
 
 	@Test

@@ -51,6 +51,22 @@ public class SubscribeTest extends TileTestBase {
 		assertNull(screen("Subscribe"));
 	}
 
+	/** An emptied record shows only "+", whose Subscribe screen subscribes again. */
+	@Test
+	public void emptyRecordShowsPlusAndSubscribesAgain() {
+		CtiZacker.saveSetting("user_subscribe", "[]");
+		startApp();
+		assertEquals(R.id.coln0, tile(0).getId());
+		assertNull(tile(1));
+		tile(0).performClick();
+		View subscribe = screen("Subscribe");
+		subscribe.findViewById(R.id.content).performClick();
+		idle();
+		ListView rows = subscribe.findViewById(R.id.subscribe_list);
+		rows.getChildAt(0).findViewById(R.id.check).performClick();
+		assertEquals(Arrays.asList("財經"), UserRecord.getInstance().getUserRecord());
+	}
+
 	@Test
 	public void emptyListShowsNoNetworkImage() {
 		server.failPaths().add("/api/Home/SubscribePackage");

@@ -23,13 +23,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps image responses to GET on disk under the app cache dir, one body file and one header file
- * per URL (named by the URL's md5), and answers later requests for the same URL from them.
+ * Keeps image responses to GET on disk in the app cache dir itself, where clear cache reaches, one
+ * body file and one header file per URL (named by the URL's md5), and answers later requests for
+ * the same URL from them.
  */
 public class AResponseCache extends ResponseCache {
 
 	private static File dir() {
-		return new File(App.getCacheDirPath() + "responses");
+		return new File(App.getCacheDirPath());
 	}
 
 	private static File file(URI uri, String suffix) {

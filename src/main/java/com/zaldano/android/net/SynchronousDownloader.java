@@ -45,6 +45,7 @@ public class SynchronousDownloader {
 	public boolean downloadSaveFile(final String srcUrl, final String destDir,
 			final String fname) {
 		done = false;
+		busy = true;
 		error = null;
 		boolean success = false;
 		Thread netRunner = new Thread() {
@@ -66,6 +67,7 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(done == false);
+		busy = false;
 		
 		if(error == null) {
 			success = true;
@@ -81,6 +83,7 @@ public class SynchronousDownloader {
 	 */
 	public String downloadString(final String srcUrl) {
 		done = false;
+		busy = true;
 		result = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -101,6 +104,7 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(!done);
+		busy = false;
 
 		return result;
 	}
@@ -113,6 +117,7 @@ public class SynchronousDownloader {
 	 */
 	public Bitmap downloadBitmap(final String srcUrl, final int width) {
 		done = false;
+		busy = true;
 		bitmap = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -133,6 +138,7 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(!done);
+		busy = false;
 		
 		return bitmap;
 	}
@@ -144,6 +150,7 @@ public class SynchronousDownloader {
 	 */
 	public Size decodeImageSize(final String srcUrl) {
 		done = false;
+		busy = true;
 		size = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -160,6 +167,7 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while (!done);
+		busy = false;
 
 		return size;
 	}

@@ -28,7 +28,7 @@ public class DataHelper {
 	public static String parseYoutubeImage(String url)
 	{
 		int idx = url.lastIndexOf('/');		
-		return "http://i.ytimg.com/vi/" + url.substring(idx) + "/0.jpg";
+		return "http://i.ytimg.com/vi/" + url.substring(idx + 1) + "/0.jpg";
 	}
 
 	public static Date StringToDate(String ds, String format)
