@@ -9,7 +9,6 @@ import com.zaldano.android.data.Size;
  * 同步call net.NetHelper提供的load 需要時間的網路功能
  */
 public class SynchronousDownloader {
-	private boolean busy = false; // reported by isBusy()
 	private boolean done = true; // is finished?
 	private AppException error = null;
 	private String result; // for get string
@@ -24,7 +23,7 @@ public class SynchronousDownloader {
 	 * is downloading?
 	 */
 	public boolean isBusy() {
-		return busy;
+		return !done;
 	}
 	
 	/**
@@ -45,7 +44,6 @@ public class SynchronousDownloader {
 	public boolean downloadSaveFile(final String srcUrl, final String destDir,
 			final String fname) {
 		done = false;
-		busy = true;
 		error = null;
 		boolean success = false;
 		Thread netRunner = new Thread() {
@@ -67,7 +65,6 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(done == false);
-		busy = false;
 		
 		if(error == null) {
 			success = true;
@@ -83,7 +80,6 @@ public class SynchronousDownloader {
 	 */
 	public String downloadString(final String srcUrl) {
 		done = false;
-		busy = true;
 		result = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -104,7 +100,6 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(!done);
-		busy = false;
 
 		return result;
 	}
@@ -117,7 +112,6 @@ public class SynchronousDownloader {
 	 */
 	public Bitmap downloadBitmap(final String srcUrl, final int width) {
 		done = false;
-		busy = true;
 		bitmap = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -138,7 +132,6 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while(!done);
-		busy = false;
 		
 		return bitmap;
 	}
@@ -150,7 +143,6 @@ public class SynchronousDownloader {
 	 */
 	public Size decodeImageSize(final String srcUrl) {
 		done = false;
-		busy = true;
 		size = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -167,7 +159,6 @@ public class SynchronousDownloader {
 				e.printStackTrace();
 			}
 		} while (!done);
-		busy = false;
 
 		return size;
 	}
