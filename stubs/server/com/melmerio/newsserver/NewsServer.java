@@ -6,8 +6,10 @@
  *
  * One server answers for every host the code names. The test JVM maps those hosts to 127.0.0.1
  * through -Djdk.net.hosts.file=stubs/hosts, and the server listens on 127.0.0.1:80 (port from the
- * system property "newsserver.port"). It tells the hosts apart by the Host header only for the
- * request log; paths alone pick the answer.
+ * system property "newsserver.port"), and for HTTPS on 127.0.0.1:443 ("newsserver.tlsPort") with
+ * the JVM's default SSL context: the test JVM takes data/tls.p12, a self-signed certificate for
+ * ws.app-backend.example, as its key and trust store. It tells the hosts apart by the Host header
+ * only for the request log; paths alone pick the answer.
  *
  *   GET  /api/Home/CoverV2              data/cover.json      (FileHelper data type 1000)
  *   GET  /api/Home/SubscribePackage     data/subscribe.json  (FileHelper data type 1001)
@@ -20,7 +22,7 @@
  *   GET  /images/....png|.jpg|.jpeg|.gif  a 64x64 solid-colour PNG (colour from the path)
  *   POST /WS/DeviceApnsService.asmx/Receive_gcm_DeviceApns[_V201503]
  *        form fields DeviceToken, Status (register | unregister) -> .asmx XML boolean
- *   POST /API/RegAppInfo.ashx  JSON array of device records -> {"Result":true|false}
+ *   POST /API/RegAppInfo.ashx  JSON array of device records -> {"Result":true|false}; HTTPS only
  *
  * Data files are read from the class path (data/<file> next to this class) or else from
  * <user.dir>/stubs/server/com/melmerio/newsserver/data/<file>.
@@ -35,6 +37,9 @@ package com.melmerio.newsserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -61,6 +66,8 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.SSLContext;
+
 public final class NewsServer {
 
     /** Key under which the running server's state sits in System.getProperties(). */
@@ -74,6 +81,7 @@ public final class NewsServer {
 
     // Keys of the shared state map; every value is a JDK type.
     private static final String K_SERVER = "server";
+    private static final String K_TLS_SERVER = "tlsServer";
     private static final String K_EXECUTOR = "executor";
     private static final String K_PORT = "port";
     private static final String K_TOKENS = "tokens";
@@ -133,8 +141,14 @@ public final class NewsServer {
 
     private void bind(int port) {
         final HttpServer server;
+        final HttpsServer tlsServer;
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+            tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1",
+                    Integer.getInteger("newsserver.tlsPort", 443)), 50);
+            tlsServer.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("news server: no default SSL context", e);
         } catch (IOException e) {
             throw new UncheckedIOException("news server: cannot listen on 127.0.0.1:" + port
                     + " (port in use, or not allowed to bind it?)", e);
@@ -146,8 +160,13 @@ public final class NewsServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
-        // The dispatcher thread inherits the daemon flag of the thread that starts the server.
-        Thread starter = new Thread(server::start, "news-server-start");
+        tlsServer.setExecutor(executor);
+        tlsServer.createContext("/", this::handle);
+        // The dispatcher threads inherit the daemon flag of the thread that starts the servers.
+        Thread starter = new Thread(() -> {
+            server.start();
+            tlsServer.start();
+        }, "news-server-start");
         starter.setDaemon(true);
         starter.start();
         try {
@@ -156,6 +175,7 @@ public final class NewsServer {
             Thread.currentThread().interrupt();
         }
         state.put(K_SERVER, server);
+        state.put(K_TLS_SERVER, tlsServer);
         state.put(K_EXECUTOR, executor);
         state.put(K_PORT, server.getAddress().getPort());
     }
@@ -166,9 +186,10 @@ public final class NewsServer {
             if (runningState() == state) {
                 System.getProperties().remove(STATE_KEY);
             }
-            Object server = state.remove(K_SERVER);
-            if (server instanceof HttpServer) {
-                ((HttpServer) server).stop(0);
+            for (Object server : new Object[] { state.remove(K_SERVER), state.remove(K_TLS_SERVER) }) {
+                if (server instanceof HttpServer) {
+                    ((HttpServer) server).stop(0);
+                }
             }
             Object executor = state.remove(K_EXECUTOR);
             if (executor instanceof ExecutorService) {
@@ -348,6 +369,8 @@ public final class NewsServer {
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "no such operation");
             }
+        } else if (lower.equals("/api/regappinfo.ashx") && !(ex instanceof HttpsExchange)) {
+            send(ex, 403, "text/plain; charset=utf-8", "HTTPS only");
         } else if (lower.equals("/api/regappinfo.ashx")) {
             boolean ok = regAppInfo(new String(body, StandardCharsets.UTF_8));
             send(ex, 200, "application/json; charset=utf-8", "{\"Result\":" + ok + "}");

@@ -26,13 +26,13 @@ public class NetRecceiver extends BroadcastReceiver{
 		ConnectivityManager cm = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		
-		// Services start only on the change from not connected to connected. Any other broadcast
-		// resets the flag.
+		// Services start only on the change from not connected to connected. A broadcast without
+		// a connection resets the flag.
 		if(ni != null && ni.isConnectedOrConnecting() && !isConnect){
 			CtiZacker.getInstance().getActivity().startService(new Intent(CtiZacker.getInstance().getActivity(), UpdateService.class));
 			CtiZacker.getInstance().getActivity().startService(new Intent(CtiZacker.getInstance().getActivity(), CategoryUpdateService.class));
 			isConnect = true;
-		}else{
+		}else if(ni == null || !ni.isConnectedOrConnecting()){
 			isConnect = false;
 		}
 		

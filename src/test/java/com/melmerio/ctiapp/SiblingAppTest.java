@@ -2,10 +2,16 @@ package com.melmerio.ctiapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
 
@@ -16,6 +22,7 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Job 16: key exchange with sibling apps (UrlActivity) and device registration at start. */
 public class SiblingAppTest extends AppTestBase {
@@ -30,11 +37,34 @@ public class SiblingAppTest extends AppTestBase {
 		return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra("uuid", uuid);
 	}
 
+	private static Intent ask(String packageName) {
+		return run(new Intent(Intent.ACTION_VIEW, Uri.parse("wmapp001://key"))
+				.putExtra("packageName", packageName));
+	}
+
+	private static void install(PackageManager pm, String packageName, String signature) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.signatures = new Signature[] { new Signature(signature) };
+		shadowOf(pm).installPackage(info);
+	}
+
 	@Test
-	public void exchangesKeyWithSiblingApps() {
+	public void exchangesKeyWithSiblingApps() throws Exception {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication()
+				.getPackageName()).signatures = new Signature[] { new Signature("a1") };
+		install(pm, "com.sibling.app", "a1");
+		install(pm, "com.other.app", "b2");
 		CtiZacker.saveSetting(CtiZacker.APPURL_SCHEME_MYAPP, "key-1");
-		Intent back = run(new Intent(Intent.ACTION_VIEW, Uri.parse("wmapp001://key"))
-				.putExtra("packageName", "com.sibling.app"));
+		// Only apps signed alike may start the exchange, and the key goes to none other.
+		String permission = pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(),
+				UrlActivity.class), 0).permission;
+		assertEquals(PermissionInfo.PROTECTION_SIGNATURE,
+				pm.getPermissionInfo(permission, 0).getProtection());
+		assertNull(ask("com.other.app"));
+		assertNull(ask("com.not.installed"));
+		Intent back = ask("com.sibling.app");
 		assertEquals(Intent.ACTION_SEND, back.getAction());
 		assertEquals("text/plain", back.getType());
 		assertEquals("com.sibling.app", back.getComponent().getPackageName());

@@ -15,26 +15,30 @@ public class Http_Post {
 		String result = "";
 		HttpClient httpclient = new DefaultHttpClient();
 
-		// make POST request to the given URL
-		HttpPost httpPost = new HttpPost(URL);
+		try {
+			// make POST request to the given URL
+			HttpPost httpPost = new HttpPost(URL);
 
-		// set json to StringEntity
-		StringEntity se = new StringEntity(params, "UTF-8");
+			// set json to StringEntity
+			StringEntity se = new StringEntity(params, "UTF-8");
 
-		// set httpPost Entity
-		httpPost.setEntity(se);
+			// set httpPost Entity
+			httpPost.setEntity(se);
 
-		// Execute POST request to the given URL
-		HttpResponse httpResponse = httpclient.execute(httpPost);
+			// Execute POST request to the given URL
+			HttpResponse httpResponse = httpclient.execute(httpPost);
 
-		// receive response as inputStream
-		InputStream inputStream = httpResponse.getEntity().getContent();
+			// receive response as inputStream
+			InputStream inputStream = httpResponse.getEntity().getContent();
 
-		// convert inputstream to string
-		if (inputStream != null)
-			result = new ConvertInputStreamToString().getString(inputStream);
-		else
-			result = "Did not work!";
+			// convert inputstream to string
+			if (inputStream != null)
+				result = new ConvertInputStreamToString().getString(inputStream);
+			else
+				result = "Did not work!";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
+		}
 
 		return result;
 	}

@@ -17,7 +17,7 @@ public class UploadIPCIDTask extends AsyncTask<String, Void, String> {
 	private final String DEVNAME = "DeviceName";
 	private final String DEVMODEL = "DeviceModel";
 	private final String DEVVER = "DeviceVersion";
-	private final String URL = "http://ws.app-backend.example/API/RegAppInfo.ashx";
+	private final String URL = "https://ws.app-backend.example/API/RegAppInfo.ashx";
 	private String devToken;
 
 	@SuppressLint("NewApi")

@@ -2,6 +2,7 @@ package com.dorrivex.modules.ipc.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.melmerio.ctiapp.MainActivity;
@@ -23,6 +24,13 @@ public class UrlActivity extends Activity {
 
 			String uuid = WMDevices.getWMAppKEY();
 			Bundle bundle = intent.getExtras();
+			String packageName = bundle == null ? null : bundle.getString("packageName");
+			// The key goes only to an app signed with this app's certificate.
+			if (packageName == null || getPackageManager().checkSignatures(getPackageName(),
+					packageName) != PackageManager.SIGNATURE_MATCH) {
+				finish();
+				return;
+			}
 
 			Intent url_intent = new Intent();
 			url_intent.setAction(Intent.ACTION_SEND);
@@ -44,7 +52,7 @@ public class UrlActivity extends Activity {
 		else if (Intent.ACTION_SEND.equals(action) && type != null) {
 			if ("text/plain".equals(type)) {
 				
-				String uuid = intent.getExtras().getString("uuid");
+				String uuid = intent.getStringExtra("uuid");
 				if (uuid == null || uuid.length() == 0 || uuid.contains("null"))
 					uuid = WMDevices.generateWMAppKEY();
 				WMDevices.saveWMAppKey(uuid);
