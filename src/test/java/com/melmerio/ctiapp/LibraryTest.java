@@ -58,6 +58,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+
 import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -114,6 +118,12 @@ public class LibraryTest extends AppTestBase {
 		assertNotNull(NetHelper.downloadBitmap(url));
 		assertNotNull(NetHelper.downloadBitmap(url));
 		assertEquals(1, server.requests().stream().filter(r -> r.endsWith("/images/library/cached.png")).count());
+
+		SSLSocketFactory factory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
+		assertThrows(AppException.class, () -> NetHelper.doHttpsGet("https://127.0.0.1:1/"));
+		assertSame(factory, HttpsURLConnection.getDefaultSSLSocketFactory());
+		assertSame(verifier, HttpsURLConnection.getDefaultHostnameVerifier());
 	}
 
 	@Test

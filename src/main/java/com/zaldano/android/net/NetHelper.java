@@ -12,7 +12,6 @@ import com.zaldano.android.util.Logger;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -101,9 +100,10 @@ public class NetHelper
 		//設置 inJustDecodeBounds 爲 true，為了只decode出圖片的長寬，而不是為了裡面的pixel  
 		opts.inJustDecodeBounds = true; 
 		try {
-			BitmapFactory.decodeStream(App.getAppContext().getContentResolver()
-					.openInputStream(uri), null, opts);
-		} catch (FileNotFoundException e) {
+			InputStream is = App.getAppContext().getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(is, null, opts);
+			is.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			return size;
 		}
@@ -124,8 +124,9 @@ public class NetHelper
 			opts.inPurgeable = true;
 			opts.inInputShareable = true;
 			opts.inSampleSize = sampleSize; //default = 1
-			bitmap = BitmapFactory.decodeStream(App.getAppContext()
-					.getContentResolver().openInputStream(uri), null, opts);
+			InputStream is = App.getAppContext().getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(is, null, opts);
+			is.close();
 		} 
 		catch (IOException ioex) {
 			Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
@@ -271,6 +272,9 @@ public class NetHelper
         	Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
         	throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
         }
+        finally {
+        	httpclient.getConnectionManager().shutdown();
+        }
         return result;
     }
     
@@ -322,9 +326,6 @@ public class NetHelper
 	}
     
     public static String doHttpsGet(String urlstring) throws AppException {
-    	if (sslCtx == null) {
-    		initTrustAllSSL();
-    	}      
 		HttpsURLConnection conn = null;
 		BufferedReader br = null;
         String result = "";
@@ -334,7 +335,6 @@ public class NetHelper
 			URL url = new URL(urlstring);
 			conn = (HttpsURLConnection) url.openConnection(); 
 	        conn.setConnectTimeout(10*1000); // 10 sec.
-		    conn.setDoOutput(true);
 		    conn.setDoInput(true);
 		    
 			// Starts the query

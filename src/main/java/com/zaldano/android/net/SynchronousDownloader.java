@@ -9,7 +9,7 @@ import com.zaldano.android.data.Size;
  * 同步call net.NetHelper提供的load 需要時間的網路功能
  */
 public class SynchronousDownloader {
-	private boolean done = true; // is finished?
+	private volatile boolean done = true; // is finished?
 	private AppException error = null;
 	private String result; // for get string
 	Bitmap bitmap; // for load image
@@ -80,6 +80,7 @@ public class SynchronousDownloader {
 	 */
 	public String downloadString(final String srcUrl) {
 		done = false;
+		error = null;
 		result = null;
 		Thread netRunner = new Thread() {
 			@Override
@@ -112,6 +113,7 @@ public class SynchronousDownloader {
 	 */
 	public Bitmap downloadBitmap(final String srcUrl, final int width) {
 		done = false;
+		error = null;
 		bitmap = null;
 		Thread netRunner = new Thread() {
 			@Override
