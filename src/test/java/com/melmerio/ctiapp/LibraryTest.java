@@ -17,10 +17,12 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ImageView;
 
+import com.google.analytics.tracking.android.GoogleAnalytics;
 import com.google.jplurk.net.LazyIdleConnectionMonitor;
 import com.google.jplurk.validator.NicknameValidator;
 import com.google.jplurk.validator.NonNegativeIntegerValidator;
@@ -68,6 +70,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
@@ -269,6 +272,24 @@ public class LibraryTest extends AppTestBase {
 		monitor.cleanIdleConnections(manager);
 		monitor.cleanIdleConnections(manager);
 		assertEquals(1, cleans[0]);
+	}
+
+	@Test
+	public void trackingPreferenceOptsOutAfterGarbageCollection() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			Thread.sleep(50);
+		}
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("trackingPreference", true).commit();
+		assertTrue((Boolean) ReflectionHelpers.getField(GoogleAnalytics.getInstance(app), "mAppOptOut"));
+		GoogleAnalytics.getInstance(app).setAppOptOut(false);
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void screenSizeInLandscape() {
+		App.init(Robolectric.setupActivity(Activity.class));
+		assertTrue(App.getScreenWidth(true) > App.getScreenHeight(true));
 	}
 
 	public static class SlideActivity extends BaseSlideMenuActivity {

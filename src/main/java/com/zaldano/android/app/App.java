@@ -36,6 +36,8 @@ public class App extends Application {
     private static int orientation = 0;
     private static GoogleAnalytics mGa = null;
     private static Tracker mTracker = null;
+    // Preferences hold their listeners weakly, so this one is kept here.
+    private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
     public static final int CACHE_DAYS = 1;
     private static final String TRACKING_PREF_KEY = "trackingPreference";
     private static final int GA_DISPATCH_PERIOD = 30;
@@ -83,8 +85,10 @@ public class App extends Application {
     public static void init(Activity act) {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        screenWidth = metrics.widthPixels;
-        screenHeight = metrics.heightPixels;
+        // Stored as measured in portrait, as the width and height getters expect.
+        boolean landscape = act.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        screenWidth = landscape ? metrics.heightPixels : metrics.widthPixels;
+        screenHeight = landscape ? metrics.widthPixels : metrics.heightPixels;
         density = metrics.density;
     }
 
@@ -131,7 +135,7 @@ public class App extends Application {
         
         SharedPreferences userPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         userPrefs.registerOnSharedPreferenceChangeListener(
-            new SharedPreferences.OnSharedPreferenceChangeListener() {
+            trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                 @Override
                 public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
                     // Only the tracking key changes the opt-out. A missing value counts as false,
