@@ -16,7 +16,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -133,15 +135,22 @@ public class LibraryTest extends AppTestBase {
 	public void imageLoaderCachesResizedIconsAndCachesAreBounded() throws Exception {
 		Activity activity = Robolectric.setupActivity(Activity.class);
 		String url = "http://www.newsportal.example/images/icon.png";
+		boolean[] closed = { false };
 		shadowOf(app.getContentResolver()).registerInputStreamSupplier(
 				Uri.parse("content://cc.nexdoor.ct.activity.provider/25/20150305/www.newsportal.example/images/icon.png"),
-				() -> new ByteArrayInputStream(NewsServer.png(32, 64, 0xff0000)));
+				() -> new ByteArrayInputStream(NewsServer.png(32, 64, 0xff0000)) {
+					@Override
+					public void close() {
+						closed[0] = true;
+					}
+				});
 		ImageView first = new ImageView(activity);
 		ImageLoader.getInstance().displayIcon(url, "20150305", first, false, 16, 16);
 		waitFor(() -> first.getDrawable() != null);
 		Bitmap icon = ((BitmapDrawable) first.getDrawable()).getBitmap();
 		assertEquals(16, icon.getWidth());
 		assertEquals(16, icon.getHeight());
+		assertTrue(closed[0]);
 		ImageView second = new ImageView(activity);
 		ImageLoader.getInstance().displayIcon(url, "20150305", second, false, 16, 16);
 		assertSame(icon, ((BitmapDrawable) second.getDrawable()).getBitmap());
@@ -164,6 +173,21 @@ public class LibraryTest extends AppTestBase {
 		Arrays.sort(left);
 		assertEquals(List.of("20150303", "20150304", "20150305", "20150306", "20150307"), Arrays.asList(left));
 		assertTrue(new File(root, "26/20150301").exists());
+
+		// The complete flag reaches the first listener while the loader waits for work.
+		Thread loader = ReflectionHelpers.getField(ImageLoader.getInstance(), "photoLoaderThread");
+		waitFor(() -> loader.getState() == Thread.State.WAITING);
+		List<Integer> what = new ArrayList<Integer>();
+		Handler listener = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				what.add(msg.what);
+			}
+		};
+		ImageLoader.getInstance().addListener(listener);
+		ImageLoader.getInstance().placeCompleteFlag();
+		waitFor(() -> what.contains(-1));
+		ImageLoader.getInstance().removeListener(listener);
 	}
 
 	@Test

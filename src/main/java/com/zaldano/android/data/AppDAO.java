@@ -10,11 +10,10 @@ public abstract class AppDAO {
 	
 	private static final String LOGTAG = "AppDAO";
 	
-	protected static DBHelper	dbhelper;
+	protected DBHelper	dbhelper;
 	
 	public AppDAO(){
-		// Every new DAO replaces the shared static helper, so closeDB() on any instance closes
-		// whichever helper was created last.
+		// Each DAO has its own helper, which its closeDB() closes.
 		dbhelper = new DBHelper(App.getAppContext());
 	}
 	

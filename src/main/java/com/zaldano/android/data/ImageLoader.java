@@ -132,6 +132,7 @@ public class ImageLoader {
 		PhotoToLoad p = new PhotoToLoad(true);
 		synchronized (photosQueue.getQueue()) {
 			photosQueue.getQueue().push(p);
+			photosQueue.getQueue().notifyAll();
 		}
 	}
 	
@@ -201,11 +202,12 @@ public class ImageLoader {
 		try {
 			Uri uri = Uri.parse(photoToLoad.url);
 			ContentResolver cr = App.getAppContext().getContentResolver();
-			// The stream is not closed here; any failure to open or decode yields a null bitmap.
+			// Any failure to open or decode yields a null bitmap.
 			InputStream is = cr.openInputStream(uri);
 			
 			// decode the bitmap from the content provider stream
 			bmp = BitmapFactory.decodeStream(is);
+			is.close();
 			
 		} catch (Exception e) {
 			Logger.d(LOGTAG, "failed to get bipmap : " + e.getMessage());
@@ -277,8 +279,8 @@ public class ImageLoader {
 				
 				while (true) {
 					// thread waits until there are some photos to load
-					if (photosQueue.getQueue().size() == 0) {
-						synchronized (photosQueue.getQueue()) {
+					synchronized (photosQueue.getQueue()) {
+						if (photosQueue.getQueue().size() == 0) {
 							photosQueue.getQueue().wait();
 						}
 					}
@@ -379,18 +381,20 @@ public class ImageLoader {
 		}
 		
 		public void Clean(ImageView image) {
-			try {
-				// The index advances only when nothing is removed, so adjacent matches are all
-				// dropped.
-				for (int j = 0; j < queue.size();) {
-					if (queue.get(j).imageView == image) {
-						queue.remove(j);
-					} else {
-						++j;
+			synchronized (queue) {
+				try {
+					// The index advances only when nothing is removed, so adjacent matches are all
+					// dropped.
+					for (int j = 0; j < queue.size();) {
+						if (queue.get(j).imageView == image) {
+							queue.remove(j);
+						} else {
+							++j;
+						}
 					}
+				} catch (IndexOutOfBoundsException e) {
+					Logger.d(LOGTAG, "TaskQueue IndexOutOfBoundsException on Clean().");
 				}
-			} catch (IndexOutOfBoundsException e) {
-				Logger.d(LOGTAG, "TaskQueue IndexOutOfBoundsException on Clean().");
 			}
 		}
 		
