@@ -108,6 +108,9 @@ public class LibraryTest extends AppTestBase {
 		File dir = new File(App.getCacheDirPath(), "lib");
 		assertTrue(downloader.downloadSaveFile("http://api.newsapp.example/api/News/Category?id=2", dir.getPath(), "c2"));
 		assertEquals(NewsServer.dataFile("category2.json"), text(new File(dir, "c2")));
+		assertTrue(DataHelper.loadAndSaveVideo(NewsServer.WWW + "/m/web/1", new File(dir, "v").getPath()));
+		assertEquals(page, text(new File(dir, "v")));
+		assertFalse(DataHelper.loadAndSaveVideo("http://127.0.0.1:1/v", new File(dir, "v2").getPath()));
 
 		server.failPaths().add("/m/web/1");
 		assertEquals(104, assertThrows(AppException.class, () -> NetHelper.doHttpGet(NewsServer.WWW + "/m/web/1")).getCode());
@@ -247,6 +250,8 @@ public class LibraryTest extends AppTestBase {
 			NewsMediaItemVO back = NewsMediaItemVO.createFromJSON(new JSONObject(item.toJSONString()));
 			assertEquals(item, back);
 			assertEquals(item.getDate(), back.getDate());
+			item.setDate(null);
+			assertEquals(item, NewsMediaItemVO.createFromJSON(new JSONObject(item.toJSONString())));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
@@ -259,6 +264,7 @@ public class LibraryTest extends AppTestBase {
 		assertEquals(13, AppConfig.getUselessCategoryList().size());
 
 		assertEquals("d63dccc3b494b1ac2f92de7da48f6376", DataHelper.md5("news-2"));
+		assertEquals("748f675e3ed65aac21f1096699115c9a", DataHelper.md5("news-1"));
 		assertEquals("http://i.ytimg.com/vi/abc123/0.jpg", DataHelper.parseYoutubeImage("http://youtu.be/abc123"));
 		assertEquals(".jpg", DataHelper.parseExtension("a.b/c.jpg"));
 		assertEquals("", DataHelper.parseExtension("readme"));

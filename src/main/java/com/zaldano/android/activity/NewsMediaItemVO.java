@@ -35,9 +35,12 @@ public class NewsMediaItemVO  implements Serializable{
 
 		try {
 			media.setNewsId(jo.getString("newsId"));
-			// Date.parse throws IllegalArgumentException on text it cannot read, including "", and
-			// that exception is not caught here.
-			media.setDate(new Date(Date.parse(jo.getString("date"))));
+			// Date.parse throws IllegalArgumentException on text it cannot read, including "";
+			// such a date stays null.
+			try {
+				media.setDate(new Date(Date.parse(jo.getString("date"))));
+			} catch (IllegalArgumentException e) {
+			}
 			media.setTitle(jo.getString("title"));
 			media.setSubtitle(jo.getString("subtitle"));
 			media.setContent(jo.getString("content"));
@@ -72,6 +75,11 @@ public class NewsMediaItemVO  implements Serializable{
 	}
 	
 	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+	
+	@Override
 	public String toString () {
 		return toJSONString();
 	}
@@ -85,7 +93,7 @@ public class NewsMediaItemVO  implements Serializable{
         	// fixed shape.
         	jo.put("newsId", newsId==null ? "":newsId);
         	// A Date value is written in its toString form, which Date.parse in createFromJSON
-        	// reads back. A null date is written as "", which cannot be read back.
+        	// reads back. A null date is written as "", which reads back as null.
         	jo.put("date", date==null ? "":date);
         	jo.put("title",title==null ? "":title);
         	jo.put("subtitle", subtitle==null ? "":subtitle);

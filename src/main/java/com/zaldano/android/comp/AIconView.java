@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -52,7 +53,8 @@ public class AIconView extends ImageView {
 	@Override
     protected void onDraw(Canvas canvas) {
 
-        if(bmp != null) {
+        // The kept bitmap is drawn only while it is still the image shown.
+        if(bmp != null && getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) getDrawable()).getBitmap() == bmp) {
         	
 	    	// Example: a 100x100 view with a 50x200 bitmap gives ratios 2 and 0.5. The scale is 2,
 	    	// so the bitmap covers the view and its overflow is cut off.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -52,7 +53,8 @@ public class AImageView extends ImageView {
 	@Override
     protected void onDraw(Canvas canvas) {
 
-        if(bmp != null) {
+        // The kept bitmap is drawn only while it is still the image shown.
+        if(bmp != null && getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) getDrawable()).getBitmap() == bmp) {
         	
 	    	// The larger ratio is used so the image covers the view. Example: a 200x100 view with
 	    	// a 100x100 bitmap gives scale 2, and the lower half is cropped.

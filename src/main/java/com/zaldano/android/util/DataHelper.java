@@ -66,8 +66,8 @@ public class DataHelper {
 	
 	private static final String LOGTAG = "DataHelper";
 	private static final int IO_BUFFER_SIZE = 4 * 1024;
-	/** 根据HTTP地址下载或更新文件 */
-	public static void loadAndSaveVideo(String url, String filePath)
+	/** 根据HTTP地址下载或更新文件，失败时返回false */
+	public static boolean loadAndSaveVideo(String url, String filePath)
 	{
 		InputStream in = null;
 		BufferedOutputStream buff_out = null;
@@ -86,8 +86,10 @@ public class DataHelper {
 			buff_out = new BufferedOutputStream(file_out, IO_BUFFER_SIZE);
 			buff_out.write(data);
 			buff_out.flush();
+			return true;
 		} catch (IOException e) {
 			Log.e(LOGTAG, "Could not load/save Video from: " + url);
+			return false;
 		} finally{
 			closeStream(in);
 			closeStream(buff_out);
@@ -130,7 +132,7 @@ public class DataHelper {
             byte messageDigest[] = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++) {
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             }
             return hexString.toString();
 

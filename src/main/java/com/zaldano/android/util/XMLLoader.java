@@ -6,6 +6,7 @@ import android.util.Xml;
 
 import com.zaldano.android.app.AppException;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -44,7 +45,12 @@ public class XMLLoader {
 			xmlreader.setContentHandler(handler);
 
 			URL srcUrl = new URL(url);
-			xmlreader.parse(new InputSource(srcUrl.openStream()));
+			InputStream is = srcUrl.openStream();
+			try {
+				xmlreader.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
 		} catch (Exception e) {
 			throw new AppException(100, e.getMessage());
 		}
@@ -57,7 +63,12 @@ public class XMLLoader {
 			XMLReader xmlreader = parser.getXMLReader();
 			xmlreader.setContentHandler(handler);
 			Uri uri = Uri.parse(url);
-			xmlreader.parse(new InputSource(appContext.getContentResolver().openInputStream(uri)));
+			InputStream is = appContext.getContentResolver().openInputStream(uri);
+			try {
+				xmlreader.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
 		
 		} catch (Exception e) {
 			e.printStackTrace();
