@@ -111,6 +111,8 @@ public class PulltoRefreshWebView {
 			@Override
 			public void onClick(View v) {
 				URL = mWebView.getUrl();
+				if (URL == null)
+					return;
 				URL = URL.replace("/m/", "/");
 				mWechatApi = WXAPIFactory.createWXAPI(v.getContext(), "YOUR_WECHAT_APP_ID", true);
 				

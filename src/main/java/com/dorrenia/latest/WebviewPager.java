@@ -121,9 +121,11 @@ public class WebviewPager {
 				public void onClick(final View v) {
 					
 					// Finds the current page by its position tag; getUrl is null if that page has
-					// not loaded, which makes the replace call throw.
+					// not loaded, and then there is nothing to share.
 					WebView mWebView = (WebView) WebViewPager.findViewWithTag( WebViewPager.getCurrentItem() ).findViewById(R.id.webview);
 					URL = mWebView.getUrl();
+					if (URL == null)
+						return;
 					// Every "/m/" in the URL becomes "/", e.g. "a/m/b" becomes "a/b".
 					URL = URL.replace("/m/","/");
 					mWechatApi = WXAPIFactory.createWXAPI(v.getContext(), "YOUR_WECHAT_APP_ID", true);

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -57,11 +59,15 @@ public class WebPagerTest extends TileTestBase {
 		assertNull(screen("WebPager"));
 	}
 
-	@Test
-	public void weChatShareSendsThePage() {
+	private static void installWeChat() {
 		PackageInfo weChat = new PackageInfo();
 		weChat.packageName = "com.tencent.mm";
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+	}
+
+	@Test
+	public void weChatShareSendsThePage() {
+		installWeChat();
 		startApp();
 		View share = openFirstNews().findViewById(R.id.wechat_share);
 		idle();
@@ -78,5 +84,20 @@ public class WebPagerTest extends TileTestBase {
 				((WXWebpageObject) req.message.mediaObject).webpageUrl);
 		// The desktop page ("/m/" dropped) is what is shared, with the page's title.
 		assertEquals("頭條焦點 1", req.message.title);
+	}
+
+	/** Opened without network, the news page and the web category have no URL: share does nothing. */
+	@Test
+	public void shareWithoutLoadedPageDoesNothing() {
+		CtiZacker.saveSetting("user_subscribe", "[\"觀點\"]");
+		installWeChat();
+		startApp();
+		shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		View webPager = openFirstNews();
+		idle();
+		webPager.findViewById(R.id.wechat_share).performClick();
+		tile(0).performClick();
+		screen("WebView").findViewById(R.id.wechat_share).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
