@@ -190,6 +190,12 @@ public class LatestPagerAdapter extends PagerAdapter{
 		return view==object ;
 	}
 	
+	// Pages are built from the list they were instantiated with, so a new list rebuilds them all.
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+	
 	/**
 	 * Counts down the "Cover" setting in minutes, default 10, e.g. 10*60*1000 = 600000 ms, then
 	 * starts the update service only if the network is up.

@@ -96,6 +96,7 @@ public class BackgroundRefreshTest extends AppTestBase {
 
 		// The latest pager's next pages come from the new news list; the tiles from the new package.
 		ViewPager pager = (ViewPager) screen("Home").findViewById(R.id.latest_viewpager);
+		assertNotNull(findText(pager.findViewWithTag(0), "新焦點")); // the page shown takes it too
 		pager.setCurrentItem(pager.getCurrentItem() + 5, false);
 		idle();
 		assertNotNull(findText(screen("Home"), "新焦點"));
