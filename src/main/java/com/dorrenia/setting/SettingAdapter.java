@@ -141,15 +141,13 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 			}
 		}
 		// cache裡的bitmap
-		String[] key = new String[ImageLoader.getInstance().getMemoryCache()
-				.keys().size()];
-		// The key snapshot is sized before copying; if the memory cache changes between these
-		// calls, the loop bound can differ from the array length.
-		ImageLoader.getInstance().getMemoryCache().keys().toArray(key);
-		for (int j = 0; j < ImageLoader.getInstance().getMemoryCache().keys()
-				.size(); j++) {
+		// One snapshot of the keys; an entry evicted since then has no bitmap and is skipped.
+		String[] key = ImageLoader.getInstance().getMemoryCache().keys()
+				.toArray(new String[0]);
+		for (int j = 0; j < key.length; j++) {
 			Bitmap b = ImageLoader.getInstance().getMemoryCache().get(key[j]);
-			length += (long) b.getByteCount();
+			if (b != null)
+				length += (long) b.getByteCount();
 		}
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);
