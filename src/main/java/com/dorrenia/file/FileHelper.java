@@ -3,7 +3,6 @@ package com.dorrenia.file;
 import android.annotation.SuppressLint;
 
 import com.melmerio.ctiapp.CtiZacker;
-import com.melmerio.ctiapp.R;
 import com.dorrenia.parse.ParseAllSubscribe;
 import com.dorrenia.parse.ParseCategory;
 import com.dorrenia.parse.ParseJasonRefresh;
@@ -31,7 +30,7 @@ public class FileHelper {
     private ArrayList<Object> result = new ArrayList<Object>();
 
     public ArrayList<Object> readFile(int resid) {
-        InputStream is = CtiZacker.getAppContext().getResources().openRawResource(R.raw.default_subscribe);
+        InputStream is = CtiZacker.getAppContext().getResources().openRawResource(resid);
         // read the file to a byte array
         int size;
         try {
