@@ -60,6 +60,7 @@ public class CoverOnTouchListener implements View.OnTouchListener {
 			Log.v("totalMoveRange", "" + totalMoveRange);
 			if (totalMoveRange < view.getHeight() / 3) { // 三分之一处回弹
 				if (totalMoveRange <= 50) {
+					view.offsetTopAndBottom(totalMoveRange);
 					if (mURL != null && !mURL.equals("") && view.getVisibility() == View.VISIBLE) {
 						Log.v("Cover", "" + mURL);
 						CtiZacker.getInstance().getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mURL)));
