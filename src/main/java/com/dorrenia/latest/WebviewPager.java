@@ -74,8 +74,8 @@ public class WebviewPager {
 			@Override
 			public void onClick(View v) {
 				WebView mWebView;
-				// Clears and detaches every WebView still held by the pager before the layout is
-				// removed.
+				// Clears, detaches and destroys every WebView still held by the pager before the
+				// layout is removed.
 				for(int j=0;j<WebViewPager.getChildCount();j++)
 				{
 					mWebView = ((PullToRefreshWebView) WebViewPager.getChildAt(j).findViewById(R.id.pull_refresh_webview)).getRefreshableView();
@@ -83,8 +83,9 @@ public class WebviewPager {
 					mWebView.clearCache(true);
 					mWebView.clearHistory();
 					mWebView.freeMemory();
-					((ViewGroup) WebViewPager.getChildAt(j)).removeView(mWebView);
+					((ViewGroup) mWebView.getParent()).removeView(mWebView);
 					mWebView.removeAllViews();
+					mWebView.destroy();
 				}
 				Animation anim = AnimationUtils.loadAnimation(CtiZacker.getAppContext(), R.anim.page_out_bottom);
 
