@@ -59,6 +59,12 @@ public class CtiChromeClient extends WebChromeClient {
 			 Result.confirm();
             }}
           )
+		  .setOnCancelListener(
+             new DialogInterface.OnCancelListener(){
+        	 public void  onCancel(DialogInterface dialog){
+			 Result.confirm();
+            }}
+          )
           .create()
           .show();
 		return true;
@@ -81,6 +87,10 @@ public class CtiChromeClient extends WebChromeClient {
      	 public void  onClick(DialogInterface dialog, int which){
 			 Result.cancel();}}      
 	    )
+		.setOnCancelListener(new DialogInterface.OnCancelListener(){
+     	 public void onCancel(DialogInterface dialog){
+			 Result.cancel();}}
+		)
         .create()
         .show(); 		
 		// the dialog above handles the result, so the default dialog must not be shown too

@@ -122,6 +122,14 @@ public class WebViewTest extends TileTestBase {
 		idle();
 		assertTrue(alerted.getResult() && confirmed.getResult() && shadowOf(cancelled).wasCancelled());
 
+		JsResult alertBack = new JsResult(r -> {}), confirmBack = new JsResult(r -> {});
+		chrome.onJsAlert(web, page, "已送出", alertBack);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		chrome.onJsConfirm(web, page, "確定刪除？", confirmBack);
+		ShadowAlertDialog.getLatestAlertDialog().onBackPressed();
+		idle();
+		assertTrue(alertBack.getResult() && shadowOf(confirmBack).wasCancelled());
+
 		ViewGroup main = MainActivity.getMainLayout();
 		int screens = main.getChildCount();
 		WebView.WebViewTransport transport = web.new WebViewTransport();
