@@ -31,14 +31,15 @@ public class ChildWebViewClient extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {	
 		if(url.indexOf("intent://") >= 0 || url.startsWith("mailto:")){
 			view.onPause();
-			Intent intent = new Intent();
+			Intent intent = null;
 			 try {
 				 intent = Intent.parseUri(url, 0);
 				 restrictToBrowsable(intent);
 			 } catch (URISyntaxException e) {
 				e.printStackTrace();
 			 }
-			 mActivity.startActivity(intent);
+			 if (intent != null && intent.resolveActivity(mActivity.getPackageManager()) != null)
+				 mActivity.startActivity(intent);
 			 GenerateChildWebView.CloseChildWebView();
 		}else {
 			if (url.indexOf("melmerio.com") >=0)  //from CT app	
@@ -52,7 +53,8 @@ public class ChildWebViewClient extends WebViewClient {
 					view.onPause();
 					Intent viewIntent =
 						new Intent("android.intent.action.VIEW",Uri.parse(url));
-					mActivity.startActivity(viewIntent);
+					if (viewIntent.resolveActivity(mActivity.getPackageManager()) != null)
+						mActivity.startActivity(viewIntent);
 				}
 			}			
 		}			
@@ -64,14 +66,15 @@ public class ChildWebViewClient extends WebViewClient {
 		super.onPageStarted(view, url, favicon);
 		if (url.indexOf("intent://") >= 0){
 			view.onPause();
-			Intent intent = new Intent();
+			Intent intent = null;
 			 try {
 				 intent = Intent.parseUri(url, 0);
 				 restrictToBrowsable(intent);
 			 } catch (URISyntaxException e) {
 				e.printStackTrace();
 			 }
-			 mActivity.startActivity(intent);
+			 if (intent != null && intent.resolveActivity(mActivity.getPackageManager()) != null)
+				 mActivity.startActivity(intent);
 			 GenerateChildWebView.CloseChildWebView();
 		}else
 			super.onPageStarted(view, url, favicon);

@@ -55,7 +55,8 @@ public class CtiWebClient extends WebViewClient {
 				view.onPause();
 				Intent viewIntent = new Intent("android.intent.action.VIEW",
 						Uri.parse(url));
-				mActivity.startActivity(viewIntent);
+				if (viewIntent.resolveActivity(mActivity.getPackageManager()) != null)
+					mActivity.startActivity(viewIntent);
 			}
 		}
 		return true;

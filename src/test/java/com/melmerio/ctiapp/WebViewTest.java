@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -71,8 +72,8 @@ public class WebViewTest extends TileTestBase {
 		assertEquals(View.GONE, webView(screen("WebView"), R.id.pr_pull_refresh_webview).getVisibility());
 	}
 
-	/** CtiWebClient: the app's own domain loads inside, other pages open outside, intent:// and
-	 * mailto: open only when something handles them. */
+	/** CtiWebClient: the app's own domain loads inside; other pages, intent:// and mailto: open
+	 * outside only when something handles them. */
 	@Test
 	public void linkRules() throws Exception {
 		WebView web = openWebCategory();
@@ -82,6 +83,12 @@ public class WebViewTest extends TileTestBase {
 		assertEquals("http://m.melmerio.com/news/1", shadowOf(web).getLastLoadedUrl());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new android.content.pm.ActivityInfo();
+		browser.activityInfo.packageName = "com.example.browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.org/page")), browser);
 		client.shouldOverrideUrlLoading(web, "http://www.example.org/page");
 		Intent outside = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, outside.getAction());
@@ -149,6 +156,23 @@ public class WebViewTest extends TileTestBase {
 		activity.onBackPressed();
 		assertTrue(hidden[0]);
 		assertNull(screen("custom webview"));
+	}
+
+	/** A link that nothing handles opens nothing, in a popup or in the web view; nor does a
+	 * broken intent link in a popup, which closes it. */
+	@Test
+	public void linksNothingHandlesOpenNothing() {
+		WebView web = openWebCategory();
+		WebView.WebViewTransport transport = web.new WebViewTransport();
+		shadowOf(web).getWebChromeClient().onCreateWindow(web, false, true,
+				Message.obtain(new Handler(Looper.getMainLooper()), 1, transport));
+		WebView popup = transport.getWebView();
+		WebViewClient child = shadowOf(popup).getWebViewClient();
+		child.shouldOverrideUrlLoading(popup, "market://details?id=com.example.app");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=com.example.app");
+		child.shouldOverrideUrlLoading(popup, "intent://scan/#Intent;scheme=zxing");
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertNull(screen("child webview"));
 	}
 
 	/** A drag of under 15 px, released, slides back to the top and stops. */
