@@ -88,6 +88,7 @@ public class GenerateChildWebView{
 			_child_WebView.clearCache(true);
 			_child_WebView.destroy();
 	        _child_WebView.removeAllViews();
+			_child_WebView = null;
 		}
 		_child_lytWeb.removeAllViews();
 		child_View.removeAllViews();
