@@ -1,4 +1,4 @@
-package com.elvivel.zxinging.common;
+package com.google.zxing.common;
 
 /**
  * Interface to compare some type.

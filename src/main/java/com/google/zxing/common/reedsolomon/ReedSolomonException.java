@@ -1,4 +1,4 @@
-package com.elvivel.zxinging.common.reedsolomon;
+package com.google.zxing.common.reedsolomon;
 
 /**
  * Thrown when an exception occurs during Reed-Solomon decoding, such as when

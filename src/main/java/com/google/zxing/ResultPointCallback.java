@@ -1,4 +1,4 @@
-package com.elvivel.zxinging;
+package com.google.zxing;
 
 /**
  * Callback which is invoked when a possible code has been found.

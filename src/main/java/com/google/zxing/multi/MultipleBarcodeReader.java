@@ -1,8 +1,8 @@
-package com.elvivel.zxinging.multi;
+package com.google.zxing.multi;
 
-import com.elvivel.zxinging.BinaryBitmap;
-import com.elvivel.zxinging.NotFoundException;
-import com.elvivel.zxinging.Result;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 
 import java.util.Hashtable;
 

@@ -1,4 +1,4 @@
-package com.elvivel.zxinging;
+package com.google.zxing;
 
 /**
  * The general exception class throw when something goes wrong during decoding of a barcode.

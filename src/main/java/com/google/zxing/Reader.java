@@ -1,4 +1,4 @@
-package com.elvivel.zxinging;
+package com.google.zxing;
 
 import java.util.Hashtable;
 
