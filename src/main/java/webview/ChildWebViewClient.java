@@ -52,7 +52,7 @@ public class ChildWebViewClient extends WebViewClient {
 				{
 					view.onPause();
 					Intent viewIntent =
-						new Intent("android.intent.action.VIEW",Uri.parse(url));
+						new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 					if (viewIntent.resolveActivity(mActivity.getPackageManager()) != null)
 						mActivity.startActivity(viewIntent);
 				}

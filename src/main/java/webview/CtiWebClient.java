@@ -53,7 +53,7 @@ public class CtiWebClient extends WebViewClient {
 			} else {
 				// other
 				view.onPause();
-				Intent viewIntent = new Intent("android.intent.action.VIEW",
+				Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 						Uri.parse(url));
 				if (viewIntent.resolveActivity(mActivity.getPackageManager()) != null)
 					mActivity.startActivity(viewIntent);

@@ -192,8 +192,8 @@ public class LatestListViewAdapter extends BaseAdapter{
 			holder.mIndicator.setViewPager(holder.mViewPager);
 			
 			float density = CtiZacker.getInstance().getDensity();
-			holder.mIndicator.setSelectedColor(0xFFFFFFFF);
-	        holder.mIndicator.setUnselectedColor(0xFF888888);
+			holder.mIndicator.setSelectedColor(Color.WHITE);
+	        holder.mIndicator.setUnselectedColor(Color.GRAY);
 	        holder.mIndicator.setStrokeWidth(4 * density);
 	        
 			// ListVIew Item

@@ -55,7 +55,7 @@ public class SortDrag {
 
 			// The adapter starts with no cursor; rows are supplied below through changeCursor, and
 			// the "name" column is bound to R.id.text.
-			adapter = new MAdapter(mContext,R.layout.sort_item, null, mNeedFile,mResId, 2);
+			adapter = new MAdapter(mContext,R.layout.sort_item, null, mNeedFile,mResId, SimpleDragSortCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 			adapter.setDropDownViewResource(R.id.drag_handle);
 			mSortListView.setAdapter(adapter);
 			
@@ -146,12 +146,12 @@ public class SortDrag {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						Log.v("touch", "" + event.getActionMasked());
-						// Masked action 0 is ACTION_DOWN: a press on the handle enables dragging.
-						// 1 UP, 3 CANCEL, 4 OUTSIDE and 5 POINTER_DOWN disable it again.
-						if(event.getActionMasked() == 0)
+						// A press on the handle enables dragging; up, cancel, outside and a second
+						// pointer disable it again.
+						if(event.getActionMasked() == MotionEvent.ACTION_DOWN)
 							mSortListView.setDragEnabled(true);
-						else if( event.getActionMasked() == 3 ||event.getActionMasked() == 4 
-								 ||event.getActionMasked() == 5 ||event.getActionMasked() == 1){
+						else if( event.getActionMasked() == MotionEvent.ACTION_CANCEL ||event.getActionMasked() == MotionEvent.ACTION_OUTSIDE 
+								 ||event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN ||event.getActionMasked() == MotionEvent.ACTION_UP){
 							mSortListView.setDragEnabled(false);
 						}
 													

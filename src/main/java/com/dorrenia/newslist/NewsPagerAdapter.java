@@ -217,11 +217,11 @@ public class NewsPagerAdapter extends PagerAdapter   implements BitmapProcessor{
 
 	@Override
 	public int getCount() {
-		// Rounding mode 0 is ROUND_UP, so a partial page still counts: 13 items give 3 pages, 0
+		// Rounding up, a partial page still counts: 13 items give 3 pages, 0
 		// items give 0.
 		BigDecimal b1 =  new BigDecimal( String.valueOf(mSubNewslist.size()) );
 		BigDecimal b2 =  new BigDecimal( String.valueOf(6) );
-		return 	b1.divide(b2, 0, 0).intValue();
+		return 	b1.divide(b2, 0, BigDecimal.ROUND_UP).intValue();
 	}
 
 	@Override

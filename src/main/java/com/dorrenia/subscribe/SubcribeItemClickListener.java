@@ -42,7 +42,7 @@ public class SubcribeItemClickListener implements View.OnClickListener {
 			if(CurCategory.getURL().equals("http://reporter.example/Complain.aspx")) {
 				// The URL itself is handed to the system, so any app that handles a VIEW intent
 				// for it may open it.
-				Intent i = new Intent("android.intent.action.VIEW", Uri.parse(CurCategory.getURL())); 
+				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(CurCategory.getURL())); 
 				CtiZacker.getInstance().getActivity().startActivity(i);
 			} else {
 				PulltoRefreshWebView mWeb =  new PulltoRefreshWebView();

@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
 		Log.v("MainLayout", "" + mMainLayout.getChildCount());
 
 		for (int i = mMainLayout.getChildCount() - 1; i >= 0; i--) {
-			if (mMainLayout.getChildAt(i).getVisibility() == 0) {
+			if (mMainLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
 				if (mMainLayout.getChildAt(i).getTag().equals("FeedBack")
 						|| mMainLayout.getChildAt(i).getTag()
 								.equals("introduction")

@@ -227,49 +227,49 @@ public class App extends Application {
     
     // Settings
     public static boolean saveSetting(String key, String value) {
-        // Every helper uses the private file "Preference" (mode 0). commit writes synchronously
+        // Every helper uses the private file "Preference" (MODE_PRIVATE). commit writes synchronously
         // and returns whether the write succeeded.
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.edit().putString(key, value).commit();
     }    
 
     public static boolean saveSetting(String key,  int value) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.edit().putInt(key, value).commit();
     } 
     
     public static boolean saveSetting(String key,  long value) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.edit().putLong(key, value).commit();
     } 
     
     public static boolean saveSetting(String key,  boolean value) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.edit().putBoolean(key, value).commit();
     }
     
     public static String getStrSetting(String key) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         // Returns null when the key is absent.
         return settings.getString(key, null);
     }
     public static int getIntSetting(String key, int defVal) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.getInt(key, defVal);
     }
 
     public static long getLongSetting(String key, long defVal) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.getLong(key, defVal);
     }
     
     public static boolean getBooleanSetting(String key, boolean defVal) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         return settings.getBoolean(key, defVal);
     }
     
     public static void deleteSetting(String key) {
-        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", 0);
+        SharedPreferences settings = getAppContext().getSharedPreferences("Preference", Context.MODE_PRIVATE);
         // The commit result is ignored, so a failed delete goes unreported.
         settings.edit().remove(key).commit();
     }    

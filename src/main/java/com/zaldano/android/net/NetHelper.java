@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.zaldano.android.app.App;
 import com.zaldano.android.app.AppException;
+import com.zaldano.android.app.AppState;
 import com.zaldano.android.data.Size;
 import com.zaldano.android.util.Logger;
 
@@ -74,11 +75,11 @@ public class NetHelper
 		}
 		catch (MalformedURLException urlex) {
 			Logger.d(LOGTAG, "MalformedURLException - " + urlex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
 		} 
 		catch (java.io.IOException ioex) {
 			Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
 		}
 		finally {
 			if (conn != null)
@@ -130,7 +131,7 @@ public class NetHelper
 		} 
 		catch (IOException ioex) {
 			Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
 		}
 		catch (OutOfMemoryError oomex) {
 			Logger.e(LOGTAG, "downloadBitmap->OutOfMemoryError - "
@@ -184,7 +185,7 @@ public class NetHelper
 			
 			// create directory
         	if ((checkDirectory(atpath)) == false) {
-        		throw new AppException(100, "無法建立目錄："+atpath);
+        		throw new AppException(AppState.GENERAL_ERROR, "無法建立目錄："+atpath);
         	}
 
 			is = conn.getInputStream( );
@@ -207,11 +208,11 @@ public class NetHelper
 		} 
 		catch (MalformedURLException urlex) {
 			Logger.d(LOGTAG, urlString + ", MalformedURLException: " + urlex.getMessage());
-			throw new AppException(104, "伺服器連線錯誤。");
+			throw new AppException(AppState.NETWORK_ERROR, "伺服器連線錯誤。");
 		} 
 		catch (java.io.IOException ioex) {
 			Logger.d(LOGTAG, urlString + ", IOException: " + ioex.getMessage());
-			throw new AppException(104, "伺服器回覆錯誤。");
+			throw new AppException(AppState.NETWORK_ERROR, "伺服器回覆錯誤。");
 		}
 		finally {	
 		     // Close streams and disconnect HTTP connection.
@@ -257,7 +258,7 @@ public class NetHelper
         	final int status = response.getStatusLine().getStatusCode();
         	if (status != HttpStatus.SC_OK) {
         		Logger.d(LOGTAG, "Server response not OK - " + response.getStatusLine().getReasonPhrase());
-        		throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+        		throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
         	}
         	
         	// Consume response content
@@ -266,11 +267,11 @@ public class NetHelper
         }
         catch (ClientProtocolException cex) {
         	Logger.d(LOGTAG, "ClientProtocolException - " + cex.getMessage());
-        	throw new AppException(104, "\u9023\u7dda\u932f\u8aa4\u3002");
+        	throw new AppException(AppState.NETWORK_ERROR, "\u9023\u7dda\u932f\u8aa4\u3002");
         }
         catch (java.io.IOException ioex) {
         	Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
-        	throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+        	throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
         }
         finally {
         	httpclient.getConnectionManager().shutdown();
@@ -307,10 +308,10 @@ public class NetHelper
 		}
 		catch (MalformedURLException urlex) {
 			Logger.d(LOGTAG, "MalformedURLException - " + urlex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
 		} catch (java.io.IOException ioex) {
 			Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
 		}
 		finally {
 			if(br != null) {
@@ -349,11 +350,11 @@ public class NetHelper
 		}
 		catch (MalformedURLException urlex) {
 			Logger.d(LOGTAG, "MalformedURLException - " + urlex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u9023\u7dda\u932f\u8aa4\u3002");
 		} 
 		catch (java.io.IOException ioex) {
 			Logger.d(LOGTAG, "IOException - " + ioex.getMessage());
-			throw new AppException(104, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
+			throw new AppException(AppState.NETWORK_ERROR, "\u4f3a\u670d\u5668\u56de\u8986\u932f\u8aa4\u3002");
 		}
 		finally {
 			if(br != null) {
@@ -392,7 +393,7 @@ public class NetHelper
 	                return true;
 	            }    });
         } catch (Exception e) {
-        	throw new AppException(104, null);
+        	throw new AppException(AppState.NETWORK_ERROR, null);
         }
     }
     

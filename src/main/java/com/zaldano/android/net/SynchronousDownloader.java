@@ -3,6 +3,7 @@ package com.zaldano.android.net;
 import android.graphics.Bitmap;
 
 import com.zaldano.android.app.AppException;
+import com.zaldano.android.app.AppState;
 import com.zaldano.android.data.Size;
 
 /**
@@ -52,7 +53,7 @@ public class SynchronousDownloader {
 				try {
 					NetHelper.downloadSaveFile(srcUrl, destDir, fname);
 				} catch (AppException e) {
-					error = new AppException(104, e.getMessage());
+					error = new AppException(AppState.NETWORK_ERROR, e.getMessage());
 				}
 				done = true;
 			}

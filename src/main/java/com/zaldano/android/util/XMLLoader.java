@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.util.Xml;
 
 import com.zaldano.android.app.AppException;
+import com.zaldano.android.app.AppState;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -52,7 +53,7 @@ public class XMLLoader {
 				is.close();
 			}
 		} catch (Exception e) {
-			throw new AppException(100, e.getMessage());
+			throw new AppException(AppState.GENERAL_ERROR, e.getMessage());
 		}
 	}
 	
@@ -72,7 +73,7 @@ public class XMLLoader {
 		
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new AppException(100, e.getMessage());
+			throw new AppException(AppState.GENERAL_ERROR, e.getMessage());
 		}
 	}
 
@@ -81,7 +82,7 @@ public class XMLLoader {
 			Xml.parse(data, handler);
 		} catch (SAXException e) {
 			Logger.d(LOGTAG, e.getMessage());
-			throw new AppException(100, e.getMessage());
+			throw new AppException(AppState.GENERAL_ERROR, e.getMessage());
 		}
 	}
 }
