@@ -12,11 +12,11 @@ import com.dorrenia.animListener.ViewVisibleAnimListener;
 
 public class CloseWebView implements View.OnClickListener {
 	
-    private View MainLayout;
+    private View mLayout;
     private WebView mWebView;
 
     public CloseWebView(View layout,WebView webview){
-        MainLayout = layout;
+        mLayout = layout;
         mWebView = webview;
     }
     
@@ -30,9 +30,9 @@ public class CloseWebView implements View.OnClickListener {
         mWebView.destroy();
 
         Animation anim = AnimationUtils.loadAnimation(CtiZacker.getAppContext(), R.anim.page_out_bottom);
-        anim.setAnimationListener(new ViewVisibleAnimListener(MainLayout));
+        anim.setAnimationListener(new ViewVisibleAnimListener(mLayout));
 
-        MainLayout.setAnimation(anim);
-        MainActivity.getMainLayout().removeView(MainLayout);
+        mLayout.setAnimation(anim);
+        MainActivity.getMainLayout().removeView(mLayout);
     }
 }

@@ -71,10 +71,10 @@ public class WebLayout{
     
     // WebView.onResume/onPause are looked up reflectively; failures are only logged
     public void onResume() {
-        Method pause = null;
+        Method resume = null;
 		try {
-			pause = mWebView.getClass().getMethod("onResume");
-			pause.invoke(mWebView, (Object[]) null);
+			resume = mWebView.getClass().getMethod("onResume");
+			resume.invoke(mWebView, (Object[]) null);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

@@ -101,9 +101,9 @@ public class TopToDownCloseListener implements View.OnTouchListener {
 						_moveRange = (_maxHeight - top)
 								/ (totalMoveTime / _moveDelayMS);
 
-						Animation inFromBottom = AnimationUtils.loadAnimation(
+						Animation outToBottom = AnimationUtils.loadAnimation(
 								CtiZacker.getAppContext(), R.anim.page_out_bottom);
-						((View) v.getParent()).setAnimation(inFromBottom);
+						((View) v.getParent()).setAnimation(outToBottom);
 						((View) v.getParent()).setVisibility( View.GONE);
 						((ViewGroup)(((View) v.getParent()).getParent())).removeView((ViewGroup)(v.getParent()));
 						

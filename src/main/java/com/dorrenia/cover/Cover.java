@@ -77,9 +77,9 @@ public class Cover {
 		CtiZacker.getInstance().addReceiver(CoverReceiver);
 	}
 
-	private void showCover(String coverUrl) {
-		if (coverUrl != null) {
-			ImageLoader.getInstance().displayImage(coverUrl, CoverImg, getOption(), new SimpleImageLoadingListener() {
+	private void showCover(String coverImgUrl) {
+		if (coverImgUrl != null) {
+			ImageLoader.getInstance().displayImage(coverImgUrl, CoverImg, getOption(), new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					CoverDownFinish();

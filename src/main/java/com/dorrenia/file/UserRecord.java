@@ -72,8 +72,7 @@ public class UserRecord {
      */
     public void addCategory(String CategoryName) {
         if (getUserRecord() != null) {
-            ArrayList<String> temp = new ArrayList<String>();
-            temp = getUserRecord();
+            ArrayList<String> temp = getUserRecord();
             temp.add(temp.size(), CategoryName);
             setUserRecord(temp);
         }
@@ -81,8 +80,7 @@ public class UserRecord {
 
     public void removeCategory(String CategoryName) {
         if (getUserRecord() != null) {
-            ArrayList<String> temp = new ArrayList<String>();
-            temp = getUserRecord();
+            ArrayList<String> temp = getUserRecord();
             temp.remove(CategoryName);
             setUserRecord(temp);
         }

@@ -51,11 +51,11 @@ public class Title {
 		}
 	}
 	
-	public void setTitleTxt(String str) {
-		mTitleText.setText(str);
+	public void setTitleTxt(String title) {
+		mTitleText.setText(title);
 		// Compares against the resolved string, so a caller must pass exactly that text to show
 		// the plus button.
-		if(CtiZacker.getInstance().getApplicationContext().getString(R.string.newest).equals(str)) {
+		if(CtiZacker.getInstance().getApplicationContext().getString(R.string.newest).equals(title)) {
 			mImagePlus.setVisibility(ImageView.VISIBLE);
 		}
 		else {

@@ -82,11 +82,11 @@ public class LatestListViewAdapter extends BaseAdapter{
 			// has just been replaced.
 			ClickListener = new LatestItemClick(subcribeList);
 			
-			BigDecimal b1 = new BigDecimal(String.valueOf(subcribeList.size()));
-			BigDecimal b2 = new BigDecimal(String.valueOf(3));
+			BigDecimal tileCount = new BigDecimal(String.valueOf(subcribeList.size()));
+			BigDecimal tilesPerRow = new BigDecimal(String.valueOf(3));
 			// Rows is the ceiling of size/3, e.g. 7 entries give 3 rows, and the last row has one
 			// tile.
-			Rows = b1.divide( b2 , 0 , BigDecimal.ROUND_UP ).intValue();
+			Rows = tileCount.divide( tilesPerRow , 0 , BigDecimal.ROUND_UP ).intValue();
 			// Uses the mAdapter field, which is declared below this receiver but is assigned
 			// before the constructor body runs.
 			mAdapter.notifyDataSetChanged();
@@ -112,9 +112,9 @@ public class LatestListViewAdapter extends BaseAdapter{
 		mNewsList = newslist ;
 		mPagerAdapter = new LatestPagerAdapter(mNewsList);
 		
-		BigDecimal b1 = new BigDecimal(String.valueOf(subcribeList.size()));
-		BigDecimal b2 = new BigDecimal(String.valueOf(3));
-		Rows = b1.divide( b2 , 0 , BigDecimal.ROUND_UP ).intValue();
+		BigDecimal tileCount = new BigDecimal(String.valueOf(subcribeList.size()));
+		BigDecimal tilesPerRow = new BigDecimal(String.valueOf(3));
+		Rows = tileCount.divide( tilesPerRow , 0 , BigDecimal.ROUND_UP ).intValue();
 		
 		// The receiver is registered on the application context, so it lives beyond any single
 		// activity; it is also handed to CtiZacker.addReceiver.
@@ -167,11 +167,11 @@ public class LatestListViewAdapter extends BaseAdapter{
 			
 			// The pager area is full screen width with a 3:2 aspect, e.g. 1080 wide gives 720
 			// high.
-			LinearLayout.LayoutParams BigImgRV = (LinearLayout.LayoutParams) holder.mBigImageRV.getLayoutParams();
-			BigImgRV.width = CtiZacker.getScreenWidth(false) ;
-			BigImgRV.height = (CtiZacker.getScreenWidth(false)*2)/3 ;
-			holder.mBigImageRV.setLayoutParams(BigImgRV);
-			holder.mBigImageRV.setLayoutParams(BigImgRV);
+			LinearLayout.LayoutParams bigImageParams = (LinearLayout.LayoutParams) holder.mBigImageRV.getLayoutParams();
+			bigImageParams.width = CtiZacker.getScreenWidth(false) ;
+			bigImageParams.height = (CtiZacker.getScreenWidth(false)*2)/3 ;
+			holder.mBigImageRV.setLayoutParams(bigImageParams);
+			holder.mBigImageRV.setLayoutParams(bigImageParams);
 			
 			// Auto-scrolling pager for the latest news
 			
@@ -272,7 +272,7 @@ public class LatestListViewAdapter extends BaseAdapter{
 			ImageView[] FULLICON = new ImageView[]{holder.mFullIcon0,holder.mFullIcon1,holder.mFullIcon2};
 			
 			RelativeLayout[] DYNCOL = new RelativeLayout[]{holder.mDynColn0,holder.mDynColn1,holder.mDynColn2};
-			ImageView[] DYNFULLNAME = new ImageView[]{holder.mDynFullIcon0,holder.mDynFullIcon1,holder.mDynFullIcon2};
+			ImageView[] DYNFULLICON = new ImageView[]{holder.mDynFullIcon0,holder.mDynFullIcon1,holder.mDynFullIcon2};
 			TextView[] DYNNAME = new TextView[]{holder.mDynName0,holder.mDynName1,holder.mDynName2};
 			
 			// Every row holds both the pager and the tile strip, and only one of them is shown per
@@ -341,8 +341,8 @@ public class LatestListViewAdapter extends BaseAdapter{
 									Log.v("LVA", "DYN icon: " + item.getName() );
 									
 									DYNNAME[i].setText(item.getName());
-									ImageLoader.getInstance().displayImage(item.getImgUrl(), DYNFULLNAME[i], 
-											getOption(), new DynIconLoadListenr( COL[i] , DYNCOL[i] , DYNFULLNAME[i]) );
+									ImageLoader.getInstance().displayImage(item.getImgUrl(), DYNFULLICON[i], 
+											getOption(), new DynIconLoadListenr( COL[i] , DYNCOL[i] , DYNFULLICON[i]) );
 										
 								}
 							}
@@ -379,8 +379,8 @@ public class LatestListViewAdapter extends BaseAdapter{
 								Log.v("LVA", "DYN icon: " + item.getName() );
 								
 								DYNNAME[i].setText(item.getName());
-								ImageLoader.getInstance().displayImage(item.getImgUrl(), DYNFULLNAME[i], 
-										getOption(), new DynIconLoadListenr( COL[i] , DYNCOL[i] , DYNFULLNAME[i]) );
+								ImageLoader.getInstance().displayImage(item.getImgUrl(), DYNFULLICON[i], 
+										getOption(), new DynIconLoadListenr( COL[i] , DYNCOL[i] , DYNFULLICON[i]) );
 								
 							}
 						}

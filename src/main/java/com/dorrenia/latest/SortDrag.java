@@ -83,8 +83,8 @@ public class SortDrag {
 					// replaced while the screen is open.
 					ArrayList<String> tempList = new ArrayList<String>();
 					for( int i=0; i<adapter.getCount(); i++ ){
-						Log.v("record", "" + list.get( ((SimpleDragSortCursorAdapter)adapter).getCursorPosition(i)));
-						tempList.add(list.get( ((SimpleDragSortCursorAdapter)adapter).getCursorPosition(i) ));
+						Log.v("record", "" + list.get( adapter.getCursorPosition(i)));
+						tempList.add(list.get( adapter.getCursorPosition(i) ));
 					}
 					// when dragListView's data droped, copy the new data to unserRecord.list
 					UserRecord.getInstance().setUserRecord(tempList);
@@ -125,8 +125,8 @@ public class SortDrag {
 			/**
 			 * Keeps its own context, separate from the outer class's mContext.
 			 */
-			public MAdapter(Context ctxt, int rmid, Cursor c, String[] cols, int[] ids, int something) {
-				super(ctxt,rmid, c, cols, ids, something );
+			public MAdapter(Context ctxt, int layout, Cursor c, String[] cols, int[] ids, int flags) {
+				super(ctxt,layout, c, cols, ids, flags );
 				mContext=ctxt;
 			}
 

@@ -27,12 +27,12 @@ public class WebPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
@@ -47,6 +47,6 @@ public class WebPageChangeListener implements ViewPager.OnPageChangeListener{
 			view.clearView();
 			view.loadUrl(mNewsList.get(position).getURL());
 		}
-		GTMmap mGTMmap = new GTMmap(MainName, SubName);//GTM
+		new GTMmap(MainName, SubName);//GTM
 	}
 }

@@ -105,7 +105,7 @@ public class WebviewPager {
 		// GTM here; other pages are reported by the listener.
 		if(setPage==0)
 		{
-			GTMmap mGTMmap = new GTMmap(mainName, subName);//GTM
+			new GTMmap(mainName, subName);//GTM
 		}
 		WebViewPager.setCurrentItem(setPage);
 		

@@ -67,10 +67,10 @@ public class HLVItemClickListener implements AdapterView.OnItemClickListener{
 	public void setNewsList(ArrayList<SortNewsVO> newslist){
 		mNewsList = newslist;
 		
-		BigDecimal b1 = new BigDecimal(String.valueOf(mNewsList.get(0).getNewsList().size()));
-		BigDecimal b2 =  new BigDecimal(String.valueOf(6));
+		BigDecimal newsCount = new BigDecimal(String.valueOf(mNewsList.get(0).getNewsList().size()));
+		BigDecimal newsPerPage =  new BigDecimal(String.valueOf(6));
 		
-		mPageCount.setText("/" + b1.divide(b2,0,BigDecimal.ROUND_UP).toString());
+		mPageCount.setText("/" + newsCount.divide(newsPerPage,0,BigDecimal.ROUND_UP).toString());
 
 	}
 
@@ -108,9 +108,9 @@ public class HLVItemClickListener implements AdapterView.OnItemClickListener{
 				((TextView)view.findViewById(R.id.subcategory_txt)).setTextColor(Color.parseColor("#000000"));
 				view.findViewById(R.id.subcategory_txt).setBackgroundResource(R.drawable.hlv_item_textlines);
 
-				BigDecimal b1 = new BigDecimal(String.valueOf(mNewsList.get(position).getNewsList().size()));
-				BigDecimal b2 =  new BigDecimal(String.valueOf(6));
-				mPageCount.setText("/" + b1.divide(b2,0,BigDecimal.ROUND_UP).toString());
+				BigDecimal newsCount = new BigDecimal(String.valueOf(mNewsList.get(position).getNewsList().size()));
+				BigDecimal newsPerPage =  new BigDecimal(String.valueOf(6));
+				mPageCount.setText("/" + newsCount.divide(newsPerPage,0,BigDecimal.ROUND_UP).toString());
 				// A new adapter per tap makes the pager start again at page one, which is why the
 				// index text is reset to "1" as well.
 				mPageAdapter = new NewsPagerAdapter(

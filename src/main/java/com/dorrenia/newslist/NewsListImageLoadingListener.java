@@ -24,14 +24,14 @@ public class NewsListImageLoadingListener extends SimpleImageLoadingListener{
 	
 	
 	/**
-	 * title2 is the text shown once the image has loaded; until then the title view shows the
+	 * titleText is the text shown once the image has loaded; until then the title view shows the
 	 * loading string instead.
 	 */
-	public NewsListImageLoadingListener(TextView title, TextView date, ImageView image, String title2){
+	public NewsListImageLoadingListener(TextView title, TextView date, ImageView image, String titleText){
 		TitileTxt = title;
 		DateTxt = date;
 		Image = image;
-		Title = title2;
+		Title = titleText;
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class NewsPagerAdapter extends PagerAdapter   implements BitmapProcessor{
 		//-- 儲存各個Item的view,模版與models的id必須一致。
 		for(int i = 0;i < (NewItemTotal[LayoutIndex].length);i++)
 		{
-			NewsItems[i] = (View)MainLayout.findViewById(NewItemTotal[LayoutIndex][i]);
+			NewsItems[i] = MainLayout.findViewById(NewItemTotal[LayoutIndex][i]);
 			
 			// Only the NewsItem0 slot holds an image; Image keeps the last one found, which the
 			// display code below relies on.
@@ -219,9 +219,9 @@ public class NewsPagerAdapter extends PagerAdapter   implements BitmapProcessor{
 	public int getCount() {
 		// Rounding up, a partial page still counts: 13 items give 3 pages, 0
 		// items give 0.
-		BigDecimal b1 =  new BigDecimal( String.valueOf(mSubNewslist.size()) );
-		BigDecimal b2 =  new BigDecimal( String.valueOf(6) );
-		return 	b1.divide(b2, 0, BigDecimal.ROUND_UP).intValue();
+		BigDecimal newsCount =  new BigDecimal( String.valueOf(mSubNewslist.size()) );
+		BigDecimal newsPerPage =  new BigDecimal( String.valueOf(6) );
+		return 	newsCount.divide(newsPerPage, 0, BigDecimal.ROUND_UP).intValue();
 	}
 
 	@Override

@@ -142,12 +142,12 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 		}
 		// cache裡的bitmap
 		// One snapshot of the keys; an entry evicted since then has no bitmap and is skipped.
-		String[] key = ImageLoader.getInstance().getMemoryCache().keys()
+		String[] keys = ImageLoader.getInstance().getMemoryCache().keys()
 				.toArray(new String[0]);
-		for (int j = 0; j < key.length; j++) {
-			Bitmap b = ImageLoader.getInstance().getMemoryCache().get(key[j]);
-			if (b != null)
-				length += (long) b.getByteCount();
+		for (int j = 0; j < keys.length; j++) {
+			Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(keys[j]);
+			if (bitmap != null)
+				length += bitmap.getByteCount();
 		}
 		NumberFormat nf = NumberFormat.getInstance();
 		nf.setMaximumFractionDigits(2);
@@ -158,19 +158,19 @@ public class SettingAdapter extends BaseAdapter implements CleanCacheCallback {
 			size = size / 1024;
 			i++;
 		}
-		String data = "";
+		String unit = "";
 		if (i == 0) {
-			data = "Byte";
+			unit = "Byte";
 		} else if (i == 1) {
-			data = "KB";
+			unit = "KB";
 		} else if (i == 2) {
-			data = "MB";
+			unit = "MB";
 		} else if (i >= 3) {
-			data = "GB";
+			unit = "GB";
 		}
 		return CtiZacker.getInstance().getActivity().getResources()
 				.getString(R.string.current_cache_size)
-				+ nf.format(size) + data;
+				+ nf.format(size) + unit;
 	}
 
 	@Override

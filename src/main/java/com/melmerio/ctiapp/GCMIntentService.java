@@ -83,17 +83,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if (CtiZacker.getBooleanSetting("is push sound available", true)) {
 
 			// The payload names a file such as "Ding.OGG", which maps to the raw resource "ding".
-			String sound_finish = intent.getStringExtra("sound").toLowerCase()
+			String soundName = intent.getStringExtra("sound").toLowerCase()
 					.replace(".ogg", "");
 
-			Log.v(TAG, "Sound: " + sound_finish);
+			Log.v(TAG, "Sound: " + soundName);
 
-			int resID = Resources.getSystem().getIdentifier(sound_finish, "raw",
+			int resID = Resources.getSystem().getIdentifier(soundName, "raw",
 					context.getPackageName());
 			Log.v(TAG, "Sound: " + resID);
 
 			sound = Uri.parse("android.resource://" + context.getPackageName()
-					+ "/raw/" + sound_finish);
+					+ "/raw/" + soundName);
 
 		}
 

@@ -269,10 +269,10 @@ public class MainActivity extends Activity {
 	 * Changes only the first child with that tag. Every child must carry a tag, because a null tag
 	 * throws here.
 	 */
-	public static void setMainLayoutVisibility(String Config, int Visibility) {
+	public static void setMainLayoutVisibility(String tag, int visibility) {
 		for (int i = 0; i < mMainLayout.getChildCount(); i++) {
-			if (mMainLayout.getChildAt(i).getTag().equals(Config)) {
-				mMainLayout.getChildAt(i).setVisibility(Visibility);
+			if (mMainLayout.getChildAt(i).getTag().equals(tag)) {
+				mMainLayout.getChildAt(i).setVisibility(visibility);
 				break;
 			}
 		}

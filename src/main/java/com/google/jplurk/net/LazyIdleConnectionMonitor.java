@@ -16,12 +16,12 @@ public class LazyIdleConnectionMonitor {
 
   private long lastCheckTime = System.currentTimeMillis();
 
-  public void cleanIdleConnections(ClientConnectionManager apach) {
+  public void cleanIdleConnections(ClientConnectionManager connectionManager) {
     if (System.currentTimeMillis() - lastCheckTime >= 30000) {
       // Clean up expired and idle connections.
       try {
-        apach.closeExpiredConnections();
-        apach.closeIdleConnections(30, TimeUnit.SECONDS);
+        connectionManager.closeExpiredConnections();
+        connectionManager.closeIdleConnections(30, TimeUnit.SECONDS);
       } catch (Exception e) {
         // ignore
       }

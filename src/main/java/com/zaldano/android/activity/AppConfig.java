@@ -99,7 +99,7 @@ public class AppConfig {
 	 * pname is left unset when null. The arguments follow the CategoryVO constructor order: name,
 	 * id, parent id, sortId.
 	 */
-	private static void addCategory (ArrayList< CategoryVO> cats, String pname, String categoryName, String categoryId, String ppcategoryId, int sortId) {
+	private static void addCategory (ArrayList< CategoryVO> cats, String pname, String categoryName, String categoryId, String pcategoryId, int sortId) {
 		
 		CategoryVO category =  new CategoryVO();
 		
@@ -110,7 +110,7 @@ public class AppConfig {
 		category.setName( categoryName);
 		category.setCategoryId( categoryId);
 		category.setSortId( sortId);
-		category.setPcategoryId( ppcategoryId);
+		category.setPcategoryId( pcategoryId);
 		
 		cats.add( category);
 	}

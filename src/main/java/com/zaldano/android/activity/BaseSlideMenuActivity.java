@@ -98,13 +98,13 @@ public abstract class BaseSlideMenuActivity extends Activity {
 		anim.setDuration (300);
 		anim.setAnimationListener (new TranslateAnimation.AnimationListener () {
 			@Override
-			public void onAnimationEnd  (Animation arg0) {
+			public void onAnimationEnd  (Animation animation) {
 				mCurPosition = POSITION_LEFT;
 			}
 			@Override
-			public void onAnimationRepeat (Animation arg0) {}
+			public void onAnimationRepeat (Animation animation) {}
 			@Override
-			public void onAnimationStart  (Animation arg0) {
+			public void onAnimationStart  (Animation animation) {
 				mMainView.setVisibility (View.INVISIBLE);
 				mLeftMenu.setVisibility (View.VISIBLE);
 			}
@@ -126,7 +126,7 @@ public abstract class BaseSlideMenuActivity extends Activity {
 		anim.setDuration (300);
 		anim.setAnimationListener (new TranslateAnimation.AnimationListener () {
 			@Override
-			public void onAnimationEnd (Animation arg0) {
+			public void onAnimationEnd (Animation animation) {
 				if (callback != null) {
 					callback.doCallback();
 				}
@@ -134,9 +134,9 @@ public abstract class BaseSlideMenuActivity extends Activity {
 				mLeftMenu.setVisibility (View.INVISIBLE);
 			}
 			@Override
-			public void onAnimationRepeat (Animation arg0) {}
+			public void onAnimationRepeat (Animation animation) {}
 			@Override
-			public void onAnimationStart  (Animation arg0) {
+			public void onAnimationStart  (Animation animation) {
 				// The panel is made visible at the start so it can be seen sliding back in.
 				mMainView.setVisibility (View.VISIBLE);
 			}

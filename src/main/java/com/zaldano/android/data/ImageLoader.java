@@ -289,7 +289,7 @@ public class ImageLoader {
 						synchronized (photosQueue.getQueue()) {
 							// Pop takes the newest task first, so the most recently requested
 							// images load before older ones.
-							photoToLoad = (PhotoToLoad) photosQueue.getQueue().pop();
+							photoToLoad = photosQueue.getQueue().pop();
 						}
 						
 						// A complete flag reports the pending count and then what -1 to the first

@@ -10,7 +10,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 
 public class Http_Post {
 
-	public String Post(String URL, String params) throws Throwable {
+	public String Post(String URL, String json) throws Throwable {
 
 		String result = "";
 		HttpClient httpclient = new DefaultHttpClient();
@@ -20,7 +20,7 @@ public class Http_Post {
 			HttpPost httpPost = new HttpPost(URL);
 
 			// set json to StringEntity
-			StringEntity se = new StringEntity(params, "UTF-8");
+			StringEntity se = new StringEntity(json, "UTF-8");
 
 			// set httpPost Entity
 			httpPost.setEntity(se);

@@ -38,14 +38,14 @@ public class WMDevices {
 	 * 檢查裝置是否已安裝指定套件名稱的APP
 	 * 
 	 * @param context
-	 * @param uri 套件名稱
+	 * @param packageName 套件名稱
 	 * @return 是否已安裝
 	 */
-	public static boolean appInstalledOrNot(Context context, String uri) {
+	public static boolean appInstalledOrNot(Context context, String packageName) {
 		PackageManager packageManager = context.getPackageManager();
 		boolean app_installed = false;
 		try {
-			packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;
