@@ -13,7 +13,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: Back closes the top overlay; at Home/Cover two Backs within 5 s leave the app. */
+/** Back closes the top overlay; at Home/Cover two Backs within 5 s leave the app. */
 public class BackKeyTest extends AppTestBase {
 
 	private static void idleFor(int seconds) {

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 15: connectivity starts the update services, whose broadcasts refresh the screens; and the
+ * Connectivity starts the update services, whose broadcasts refresh the screens; and the
  * start and the subscription update when a cached file can't be read.
  */
 public class BackgroundRefreshTest extends AppTestBase {

@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: the Latest category tiles, tapped and long-pressed. */
+/** The Latest category tiles, tapped and long-pressed. */
 public class CategoryTest extends TileTestBase {
 
 	@Test

@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: cached files, parsers, the user's record, downloads, analytics maps. */
+/** Rules the app rests on: cached files, parsers, the user's record, downloads, analytics maps. */
 public class DataRulesTest extends AppTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the Latest page's news pager and category tiles. */
+/** The Latest page's news pager and category tiles. */
 public class LatestTest extends TileTestBase {
 
 	@Test

@@ -77,7 +77,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
-/** Job 17 and the rules of the library the app stands on (com.zaldano.android, jplurk). */
+/** The rules of the library the app stands on (com.zaldano.android, jplurk). */
 public class LibraryTest extends AppTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();

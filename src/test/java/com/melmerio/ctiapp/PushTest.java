@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: GCM registration with the app server, pushed notifications and opening their url. */
+/** GCM registration with the app server, pushed notifications and opening their url. */
 public class PushTest extends AppTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();

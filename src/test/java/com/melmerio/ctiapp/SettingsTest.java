@@ -24,7 +24,7 @@ import java.util.stream.Stream;
 
 import org.junit.Test;
 
-/** Job 12: the Settings page, and the faults mended in its cache rows and intro row. */
+/** The Settings page, and the faults mended in its cache rows and intro row. */
 public class SettingsTest extends AppTestBase {
 
 	private ListView openSettings() {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: key exchange with sibling apps (UrlActivity) and device registration at start. */
+/** Key exchange with sibling apps (UrlActivity) and device registration at start. */
 public class SiblingAppTest extends AppTestBase {
 
 	private static Intent run(Intent intent) {

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 8: the sort-news screen of a json category. */
+/** The sort-news screen of a json category. */
 public class SortNewsTest extends TileTestBase {
 
 	private static String text(View screen, int id) {

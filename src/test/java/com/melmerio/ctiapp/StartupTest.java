@@ -27,7 +27,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1-4: the start, the cover, the intro and the tabs. */
+/** The start, the cover, the intro and the tabs. */
 public class StartupTest extends AppTestBase {
 
 	@Test

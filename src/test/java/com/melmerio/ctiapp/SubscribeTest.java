@@ -14,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 11: the Subscribe screen, opened from the "+" tile. */
+/** The Subscribe screen, opened from the "+" tile. */
 public class SubscribeTest extends TileTestBase {
 
 	@Test

@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 9: the web pager over a news list, opened from the Latest news pager. */
+/** The web pager over a news list, opened from the Latest news pager. */
 public class WebPagerTest extends TileTestBase {
 
 	private View openFirstNews() {

@@ -34,7 +34,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: the pull-to-refresh web view of a web category, its clients and its drag. */
+/** The pull-to-refresh web view of a web category, its clients and its drag. */
 public class WebViewTest extends TileTestBase {
 
 	private WebView openWebCategory() {
