@@ -98,9 +98,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 
 		if (intent.hasExtra("url")) {
-			String url = intent.getStringExtra("url");
-
-			bundle.putString("url", url);
+			bundle.putString("url", intent.getStringExtra("url"));
 			Log.v(TAG, "url" + intent.getStringExtra("url"));
 		}
 

@@ -57,8 +57,7 @@ public class UrlActivity extends Activity {
 					uuid = WMDevices.generateWMAppKEY();
 				WMDevices.saveWMAppKey(uuid);
 
-				Intent intent1 = new Intent(this, MainActivity.class);
-				startActivity(intent1);
+				startActivity(new Intent(this, MainActivity.class));
 				finish();
 			}
 		}

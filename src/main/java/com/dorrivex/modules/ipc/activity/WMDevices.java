@@ -25,9 +25,7 @@ public class WMDevices {
 
 		for (int i = 1; i <= WM_APP_SIZE; i++) {
 
-			String formatStr = "wmapp%03d";
-			String res = String.format(formatStr, i);
-			schemeList.add(res);
+			schemeList.add(String.format("wmapp%03d", i));
 
 		}
 
